@@ -1,0 +1,30 @@
+package com.zalratec.rashifal.act;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class CampaignBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Acts only on the install-referrer broadcast. If the intent has no data URI, nothing
+		// after the first call runs.
+		if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) {
+			com.google.a.a.a.n.a().a(context);
+
+			Uri uri = intent.getData();
+			if(uri != null)
+			{
+
+				if(uri.getQueryParameter("utm_source") != null)
+					com.google.a.a.a.n.b().e(uri.getPath());
+				if(uri.getQueryParameter("referrer")!=null)
+					com.google.a.a.a.n.b().d(uri.getQueryParameter("referrer"));
+				com.google.a.a.a.n.a().d();
+				
+			}
+		}
+	}
+}

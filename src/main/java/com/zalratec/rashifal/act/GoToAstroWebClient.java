@@ -1,0 +1,26 @@
+package com.zalratec.rashifal.act;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class GoToAstroWebClient extends WebViewClient{
+	final GoToAstroSage_Com page;
+
+	GoToAstroWebClient(GoToAstroSage_Com g){
+		page = g;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+	}
+
+	/**
+	 * Every link loads in this same WebView. Load errors are ignored.
+	 */
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+}

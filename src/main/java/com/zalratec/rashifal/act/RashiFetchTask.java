@@ -1,0 +1,63 @@
+package com.zalratec.rashifal.act;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.zalratec.rashifal.R;
+import com.zalratec.rashifal.misc.HoroscopeUtils;
+
+/**
+ * Looks up the sign number for query off the UI thread and stores it in chooser.spareIndex.
+ */
+class RashiFetchTask extends AsyncTask<String, Void, Void>{
+
+	final ChooseRashi chooser;
+
+	String query = "";
+
+	public RashiFetchTask(ChooseRashi c, String s){
+		chooser = c;
+		query = s;
+	}
+
+	protected Void doInBackground(String... params) {
+		try {
+			// On an exception, spareIndex keeps its previous value, and showRashi acts on that.
+			chooser.spareIndex = HoroscopeUtils.getRashiNumber(query);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void onPostExecute(Void result) {
+		showRashi(result);
+		super.onPostExecute(result);
+	}
+
+	protected void onPreExecute() {
+		chooser.signText.setText(" ");
+		chooser.bottomProgress.setVisibility(View.VISIBLE);
+		super.onPreExecute();
+	}
+
+	protected void showRashi(Void result){
+		try {
+			if (chooser.bottomProgress.isShown()) {
+				chooser.bottomProgress.setVisibility(View.GONE);
+			}
+		} catch (Exception e){}
+		// -1 means no sign was found and shows an error. Any other value must be a valid RashiName
+		// index.
+		if (chooser.spareIndex != -1){
+			chooser.signText.setText(chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]);
+			String confirmText = chooser.getResources().getString(R.string.RashiFromServerText);
+			confirmText = confirmText.replace("#", chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]);
+			String opename=chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]+" "+chooser.getResources().getString(R.string.horoscopeText);
+			chooser.popupMessage(confirmText,opename);
+		}
+		else {
+			chooser.connectionError(chooser.getResources().getString(R.string.RashiNotFound));
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalratec.rashifal.notification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+/**
+ * This task runs handleIntent on a background thread, so the feed download stays off the
+ * receiver's main thread.
+ */
+class NotificationPredictionTask extends AsyncTask<String, Void, Void> {
+
+    Context context;
+    Intent intent;
+    final BroadcastDailyWeeklyMonthlyPredictions
+            predictionType;
+
+    public NotificationPredictionTask(BroadcastDailyWeeklyMonthlyPredictions predictionType, Context context, Intent intent){
+        this.predictionType = predictionType ;
+        this.context = context;
+        this.intent = intent;
+    }
+
+    @Override
+    protected Void doInBackground(String... strings) {
+        // All fetching, saving and notifying happens here, on the worker thread.
+        predictionType.handleIntent(context, intent);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+
+    }
+}
