@@ -22,8 +22,8 @@ import com.google.a.a.a.bm;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.android.gms.plus.a_2;
 import com.zalratec.rashifal.R;
-import com.zalratec.rashifal.misc.CGlobalVariables;
-import com.zalratec.rashifal.misc.CUtils;
+import com.zalratec.rashifal.misc.AppConstants;
+import com.zalratec.rashifal.misc.HoroscopeUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -101,23 +101,23 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// Heading by type: 0 daily, 1 weekly, 4 weekly love, 2 monthly, 5 tomorrow. Any other type
 		// leaves the heading empty.
 		if (predictionType == 0)
-			Str2Show = CUtils.convertText(getResources().getString(R.string.text_share_whatsapp_heading_daily)).//
+			Str2Show = HoroscopeUtils.localizeText(getResources().getString(R.string.text_share_whatsapp_heading_daily)).//
 					replace("#", getResources().getStringArray(R.array.text_share_whatsapp_rashiname)[rashiIndex]).//
 					replace("$", getTodayDateText());
 		else if (predictionType == 1)
-			Str2Show = CUtils.convertText(getResources().getString(R.string.text_share_whatsapp_heading_weekly)).//
+			Str2Show = HoroscopeUtils.localizeText(getResources().getString(R.string.text_share_whatsapp_heading_weekly)).//
 					replace("#", getResources().getStringArray(R.array.text_share_whatsapp_rashiname)[rashiIndex]).//
 					replace("$", getWeekRangeText());
 		else if (predictionType == 4)
-			Str2Show = CUtils.convertText(getResources().getString(R.string.text_share_whatsapp_heading_weekly_love)).//
+			Str2Show = HoroscopeUtils.localizeText(getResources().getString(R.string.text_share_whatsapp_heading_weekly_love)).//
 					replace("#", getResources().getStringArray(R.array.text_share_whatsapp_rashiname)[rashiIndex]).//
 					replace("$", getWeekRangeText());
 		else if (predictionType == 2)
-			Str2Show = CUtils.convertText(getResources().getString(R.string.text_share_whatsapp_heading_monthly)).//
+			Str2Show = HoroscopeUtils.localizeText(getResources().getString(R.string.text_share_whatsapp_heading_monthly)).//
 					replace("#", getResources().getStringArray(R.array.text_share_whatsapp_rashiname)[rashiIndex]).//
 					replace("$", getMonthYearText());
 		else if (predictionType == 5)
-			Str2Show = CUtils.convertText(getResources().getString(R.string.text_share_whatsapp_heading_daily_tomorrow)).//
+			Str2Show = HoroscopeUtils.localizeText(getResources().getString(R.string.text_share_whatsapp_heading_daily_tomorrow)).//
 					replace("#", getResources().getStringArray(R.array.text_share_whatsapp_rashiname)[rashiIndex]).//
 					replace("$", getTomorrowDateText());
 
@@ -134,7 +134,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// Share text is cut only when the limit flag is on, the language is native and the text is
 		// over 2000 characters. A 2400-character text then keeps its first 1500 characters
 		// followed by "...".
-		if (CUtils.isShareTextLimited() && (CGlobalVariables.languageCode == CGlobalVariables.nativeLanguageCode) && (length > 2000))
+		if (HoroscopeUtils.isShareTextLimited() && (AppConstants.currentLanguage == AppConstants.languageHindi) && (length > 2000))
 			newShareBody.append(finalData.substring(0, 1500) + "...\n" + "\n");
 		else
 			newShareBody.append(finalData + "\n");
@@ -302,7 +302,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	void setEnglishLocale()
 	{
 
-		CGlobalVariables.currentTypeface = CGlobalVariables.englishTypeface;
+		AppConstants.italicTypeface = AppConstants.boldTypeface;
 		Locale locale = Locale.ENGLISH;
 		Locale.setDefault(locale);
 		android.content.res.Configuration config = new android.content.res.Configuration();
@@ -312,10 +312,10 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	public void goToKundliMatching(View v)
 	{
-		if (CUtils.isConnectedWithInternet(ActDailyMonthlyWeeklyPredictions.this))
+		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
 			Intent viewLand2 = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
-			viewLand2.putExtra("URL", CGlobalVariables.kundliMatchingUrl);
+			viewLand2.putExtra("URL", AppConstants.matchingUrl);
 			startActivity(viewLand2);
 		}
 		else
@@ -332,11 +332,11 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	public void goToMyKundli(View v)
 	{
-		if (CUtils.isConnectedWithInternet(ActDailyMonthlyWeeklyPredictions.this))
+		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
 			Intent viewLand2 = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
-			av.d("CGlobalVariables.MyKundli > " + CGlobalVariables.myKundliUrl);
-			viewLand2.putExtra("URL", CGlobalVariables.myKundliUrl);
+			av.d("CGlobalVariables.MyKundli > " + AppConstants.mobileHomeUrl);
+			viewLand2.putExtra("URL", AppConstants.mobileHomeUrl);
 			startActivity(viewLand2);
 		}
 		else
@@ -355,7 +355,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	public void gotoAstroShop(View v)
 	{
-		if (CUtils.isConnectedWithInternet(ActDailyMonthlyWeeklyPredictions.this))
+		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
 			Intent astroShop = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
 
@@ -366,11 +366,11 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			switch (tag)
 			{
 				case 5: // Yantra
-					astroShop.putExtra("URL", CGlobalVariables.yantraUrl);
+					astroShop.putExtra("URL", AppConstants.productsUrl);
 					astroShop.putExtra("OpenPageType", 1);
 					break;
 				case 6: // Gemstone
-					astroShop.putExtra("URL", CGlobalVariables.gemstoneUrl);
+					astroShop.putExtra("URL", AppConstants.astrologersUrl);
 					astroShop.putExtra("OpenPageType", 0);
 					break;
 			}
@@ -390,10 +390,10 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		switch (item.getItemId())
 		{
 			case R.id.copyMenu:
-				CUtils.copyToClipboard(predictionText.getText().toString(), this);
+				HoroscopeUtils.copyToClipboard(predictionText.getText().toString(), this);
 				return true;
 			case R.id.shareMenu:
-				CUtils.shareText(this, moonRashiText.getText().toString(), predictionText.getText().toString());
+				HoroscopeUtils.sendEmail(this, moonRashiText.getText().toString(), predictionText.getText().toString());
 				return true;
 		}
 
@@ -405,8 +405,8 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	{
 		super.onCreate(savedInstanceState);
 		// pageUrl is static, so it is shared by every instance of this screen.
-		pageUrl = CUtils.getPlusOneUrl(getApplicationContext());
-		CGlobalVariables.languageCode = CUtils.getLanguageCode(this);
+		pageUrl = HoroscopeUtils.getPlayStoreUrl(getApplicationContext());
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
 		// Both extras default to 0 when absent, which gives a daily prediction for the first
 		// rashi.
 		predictionType = getIntent().getIntExtra("PREDICTION_TYPE", 0);
@@ -414,19 +414,19 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// Only a daily prediction (type 0) in the native language keeps the native locale, and
 		// only when the device supports it. Every other case switches to English. This has to
 		// happen before setContentView so the layout is inflated with the chosen locale.
-		if (!((CGlobalVariables.languageCode == CGlobalVariables.nativeLanguageCode) && (predictionType == 0)))
+		if (!((AppConstants.currentLanguage == AppConstants.languageHindi) && (predictionType == 0)))
 		{
 			setEnglishLocale();
 		}
 		else
 		{
-			if (!CUtils.isNativeLanguageSupported())
+			if (!HoroscopeUtils.needsHindiFallback())
 				setEnglishLocale();
 		}
 
 		// requestWindowFeature must be called before setContentView; calling it afterwards throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		CUtils.initialize(getBaseContext());
+		HoroscopeUtils.loadFonts(getBaseContext());
 		setContentView(R.layout.laydailyrashiprediction);
 
 		// The banner is loaded only once, and later passes reuse the existing adContainer.
@@ -454,7 +454,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		if (plusOneLayout.isShown())
 			plusOneLayout.setVisibility(View.GONE);
 
-		if (CUtils.isAppInstalled(this, "com.whatsapp"))
+		if (HoroscopeUtils.isPackageInstalled(this, "com.whatsapp"))
 		{
 			this.whatsAppButton.setVisibility(View.VISIBLE);
 			this.whatsAppButton.setOnClickListener(new ShareClickListener(this));
@@ -493,7 +493,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			nextDayButton.setTag(5);
 			nextDayButton.setVisibility(View.VISIBLE);
 			moonRashiText = (TextView) findViewById(R.id.textViewShowMoonRashiSign);
-			String moonSign = CUtils.convertText(this.getResources().getString(R.string.MoonSignDaily)).//
+			String moonSign = HoroscopeUtils.localizeText(this.getResources().getString(R.string.MoonSignDaily)).//
 					replace("#", rashiName).//
 					replace("$", getTodayMoonDateText());
 			moonRashiText.setText(moonSign);
@@ -510,7 +510,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			bottomMenuButton4.setTag(3);
 			nextDayButton.setVisibility(View.GONE);
 			moonRashiText = (TextView) findViewById(R.id.textViewShowMoonRashiSign);
-			String moonSign = CUtils.convertText(this.getResources().getString(R.string.moonSignWeekly)).//
+			String moonSign = HoroscopeUtils.localizeText(this.getResources().getString(R.string.moonSignWeekly)).//
 					replace("#", rashiName).//
 					replace("$", getWeekRangeShortText());
 			moonRashiText.setText(moonSign);
@@ -527,7 +527,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			bottomMenuButton4.setTag(3);
 			nextDayButton.setVisibility(View.GONE);
 			moonRashiText = (TextView) findViewById(R.id.textViewShowMoonRashiSign);
-			String moonSign = CUtils.convertText(this.getResources().getString(R.string.weeklyLoveHeading)).//
+			String moonSign = HoroscopeUtils.localizeText(this.getResources().getString(R.string.weeklyLoveHeading)).//
 					replace("#", rashiName).//
 					replace("$", getWeekRangeShortText());
 			moonRashiText.setText(moonSign);
@@ -544,7 +544,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			bottomMenuButton4.setTag(3);
 			nextDayButton.setVisibility(View.GONE);
 			moonRashiText = (TextView) findViewById(R.id.textViewShowMoonRashiSign);
-			String moonSign = CUtils.convertText(this.getResources().getString(R.string.moonSignMonthly)).//
+			String moonSign = HoroscopeUtils.localizeText(this.getResources().getString(R.string.moonSignMonthly)).//
 					replace("#", rashiName).//
 					replace("$", getMonthYearShortText());
 			moonRashiText.setText(moonSign);
@@ -564,7 +564,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			nextDayButton.setTag(0);
 			nextDayButton.setVisibility(View.VISIBLE);
 			moonRashiText = (TextView) findViewById(R.id.textViewShowMoonRashiSign);
-			String moonSign = CUtils.convertText(this.getResources().getString(R.string.MoonSignTomorrow)).//
+			String moonSign = HoroscopeUtils.localizeText(this.getResources().getString(R.string.MoonSignTomorrow)).//
 					replace("#", rashiName).//
 					replace("$", getTomorrowMoonDateText());
 			moonRashiText.setText(moonSign);
@@ -573,7 +573,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// During the year-end transition the yearly button advertises next year. With the current
 		// year 2024, the window runs from the end date to 01/01/2025, and only there is yearNext
 		// shown.
-		if (CUtils.getBooleanPreference(getApplicationContext(), "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEAN"))// Check For Transition Time
+		if (HoroscopeUtils.getPreferenceBoolean(getApplicationContext(), "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEAN"))// Check For Transition Time
 		{
 			// Give yearCurrent next year value as showing next year value
 			int clurrentYearIntValue = Integer.valueOf(currentYear);
@@ -606,7 +606,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		}
 
 		rashiImage = (ImageView) findViewById(R.id.imageViewRasi);
-		rashiImage.setImageResource(CGlobalVariables.rashiImgRes[rashiIndex]);
+		rashiImage.setImageResource(AppConstants.rashiSymbolIcons[rashiIndex]);
 
 		predictionText = (TextView) findViewById(R.id.textViewPrediction);
 		predictionText.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -618,11 +618,11 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// below.
 		String moonAlphabets = "<font size=20px color=#990000><b>" + getResources().getString(R.string.Rashi_Sign_Alphabets) + "</b></font><br/>";
 		moonAlphabets += "<font size=12px color=#333333><b>" + getResources().getStringArray(R.array.arryRasiAkshar)[rashiIndex] + "</b></font>";
-		moonAlphabetsText.setText(Html.fromHtml(CUtils.convertText(moonAlphabets)));
+		moonAlphabetsText.setText(Html.fromHtml(HoroscopeUtils.localizeText(moonAlphabets)));
 
-		CUtils.applyFont(((ViewGroup) this.getWindow().getDecorView()));
+		HoroscopeUtils.applyTypeface(((ViewGroup) this.getWindow().getDecorView()));
 		// If network connectivity then load the prediction
-		if (CUtils.isConnectedWithInternet(ActDailyMonthlyWeeklyPredictions.this))
+		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
 			// A load still running is cancelled before a new task replaces loadTask.
 			if (loadTask != null)
@@ -636,20 +636,20 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		{
 			Toast.makeText(ActDailyMonthlyWeeklyPredictions.this, "Please Check Internet Connection !", Toast.LENGTH_LONG).show();
 		}
-		if ((CGlobalVariables.languageCode == CGlobalVariables.nativeLanguageCode) && (predictionType == 0))
+		if ((AppConstants.currentLanguage == AppConstants.languageHindi) && (predictionType == 0))
 		{
-			if (CUtils.isNativeLanguageSupported())
+			if (HoroscopeUtils.needsHindiFallback())
 			{
-				predictionText.setTypeface(CGlobalVariables.englishTypeface);
+				predictionText.setTypeface(AppConstants.boldTypeface);
 			}
 			else
 			{
-				predictionText.setTypeface(CGlobalVariables.englishTypeface);
+				predictionText.setTypeface(AppConstants.boldTypeface);
 			}
 		}
 		else
 		{
-			predictionText.setTypeface(CGlobalVariables.englishTypeface);
+			predictionText.setTypeface(AppConstants.boldTypeface);
 		}
 		showSingleScreen = getIntent().getBooleanExtra("SHOW_SINGLE_SCREEN", false);
 	}
@@ -708,7 +708,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		plusOneAnnButton.a(pageUrl, 0);
 		plusOneStandardButton.a(pageUrl, 0);
 
-		if (CGlobalVariables.showAds)
+		if (AppConstants.isAdsEnabled)
 			showAdView();
 	}
 
@@ -721,7 +721,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		tracker = com.google.a.a.a.n.b();
 		// predictionType and rashiIndex index the analytics name arrays directly, so an unknown
 		// type fails here.
-		CUtils.sendAnalyticsEvent(tracker, "SCREEN", CGlobalVariables.predictionScreenNames[predictionType], CGlobalVariables.rashiAnalyticsNames[rashiIndex], 0L);
+		HoroscopeUtils.trackEvent(tracker, "SCREEN", AppConstants.horoscopePeriods[predictionType], AppConstants.zodiacSignNames[rashiIndex], 0L);
 	}
 
 	@Override
@@ -803,11 +803,12 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 			buttonIndex = Integer.valueOf(tag);
 			Intent intent = new Intent(ActDailyMonthlyWeeklyPredictions.this, ShowPredicitonDetails.class);
 			intent.putExtra("MI", buttonIndex);
+			intent.putExtra("RASHI_INDEX", rashiIndex);
 			startActivity(intent);
 		}
 		if (tag == 12) // Feedback
 		{
-			CUtils.sendFeedback(ActDailyMonthlyWeeklyPredictions.this);
+			HoroscopeUtils.openFeedback(ActDailyMonthlyWeeklyPredictions.this);
 		}
 		// Sign Menu Button click
 		if (tag == 14) // Sign
@@ -817,17 +818,17 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// Change Rashi menu button click
 		if (tag == 15) // Change Rashi
 		{
-			CUtils.changeRashi(ActDailyMonthlyWeeklyPredictions.this);
+			goToReturn(v);
 		}
 		// More Apps menu button click
 		if (tag == 16) // More Apps
 		{
-			CUtils.showMoreApps(ActDailyMonthlyWeeklyPredictions.this);
+			HoroscopeUtils.openAppLink(ActDailyMonthlyWeeklyPredictions.this);
 		}
 		// Rate This App menu button click
 		if (tag == 17) // Rate This App
 		{
-			CUtils.rateApp(ActDailyMonthlyWeeklyPredictions.this);
+			rateApp(v);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.libojassoft.android.custom.controls.MessageDialog;
-import com.libojassoft.android.utils.LibConstants;
+import com.libojassoft.android.common.LibConstants;
 import com.libojassoft.android.utils.LibUtils;
 import com.zalratec.rashifal.R;
 
@@ -169,7 +169,7 @@ public class ActFeedbackToAstroSage extends Activity {
 		// The app font is applied to the whole tree first. applyFonts then resets the four inputs
 		// to the default typeface, so swapping the order would leave the inputs in the app font.
 		LibUtils.applyFont((ViewGroup) mainView,
-				LibConstants.appFont);
+				LibConstants.typeface);
 
 		applyFonts();
 	}

@@ -70,7 +70,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
         webView.setWebViewClient(new ArticleWebViewClient(this));
     }
 
-    private void setTitleText(String title) {
+    void setTitleText(String title) {
         if (useEnglish) {
             titleView.setTypeface(Typeface.DEFAULT);
         } else {
@@ -82,7 +82,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
     /**
      * showingRefresh records which icon is showing, so a click can tell refresh from close.
      */
-    private void setRefreshIcon(boolean show) {
+    void setRefreshIcon(boolean show) {
         if (show) {
             cancelIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_navigation_refresh));
             showingRefresh = true;

@@ -64,7 +64,7 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 	 */
 	int screenWidth=240;
 
-	private void showPredictionForSign(int sign) {
+	void showPredictionForSign(int sign) {
 		// the interstitial is held back while the last one is still too recent
 		boolean isAdAllowed = true;
 		if (AppConstants.isRatingAllowed) {
@@ -98,12 +98,12 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 	 * The fade ends in onFadeEnd, which opens selectedSign, so selectedSign must be set before
 	 * this runs.
 	 */
-	private void startSignEffect(View view, int pos) {
+	void startSignEffect(View view, int pos) {
 		FadeOutAnimator fadeOutAnimator = new FadeOutAnimator(view, this);
 		fadeOutAnimator.fadeOut();
 	}
 
-	private void showHeadingPopup(String message) {
+	void showHeadingPopup(String message) {
 		// Each popup call replaces popupDialog, so only the latest dialog stays referenced.
 		popupDialog = new Dialog(this);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -119,7 +119,7 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 		popupDialog.show();
 	}
 
-	private void showPopupWithButton(String message, String btnText) {
+	void showPopupWithButton(String message, String btnText) {
 		popupDialog = new Dialog(this);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupDialog.setContentView(R.layout.lay_alert_pop_up);

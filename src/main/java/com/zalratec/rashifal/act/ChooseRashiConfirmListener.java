@@ -15,6 +15,6 @@ class ChooseRashiConfirmListener implements View.OnClickListener{
 		// selectedSign.
 		chooser.popupDialog.dismiss();
 		chooser.selectedSign=chooser.spareIndex;
-		chooser.proceedWithRashi(chooser.spareIndex);
+		chooser.showPredictionForSign(chooser.spareIndex);
 	}
 }

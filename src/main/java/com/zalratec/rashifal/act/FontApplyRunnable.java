@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.libojassoft.android.utils.LibConstants;
+import com.libojassoft.android.common.LibConstants;
 
 /**
  * Applies the fixed feedback-screen styling: 18sp text, the library typeface and black. The view
@@ -22,7 +22,7 @@ class FontApplyRunnable implements Runnable {
     @Override
     public void run() {
         ((TextView) view).setTextSize(18f);
-        ((TextView) view).setTypeface(LibConstants.textTypeface);
+        ((TextView) view).setTypeface(LibConstants.typeface);
         ((TextView) view).setTextColor(Color.BLACK);
     }
 }

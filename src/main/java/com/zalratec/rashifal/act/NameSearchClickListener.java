@@ -33,7 +33,7 @@ class NameSearchClickListener implements View.OnClickListener{
 			else
 			{
 				chooser.popupDialog.dismiss();
-				chooser.showAlert(
+				chooser.showHeadingPopup(
 						chooser.getResources().getString(
 								R.string.Please_check_internet_connection_on_your_device));
 			}

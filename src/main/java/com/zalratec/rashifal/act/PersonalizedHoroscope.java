@@ -79,8 +79,8 @@ public class PersonalizedHoroscope extends BaseAdActivity {
 		// Get the message from the intent
 		setContentView(R.layout.laypersonalizedhoroscope);
 		Intent intent = getIntent();
-		// Replaces the default URL. If the extra is absent, it becomes null.
-		url = intent.getStringExtra("URL");
+		// Replaces the default URL only when the extra is present.
+		if (intent.hasExtra("URL")) url = intent.getStringExtra("URL");
 		adLayout = (LinearLayout)findViewById(R.id.advLayout);
 		// Indexes astroServices in onStart, so it must be within that array's range. It defaults
 		// to 0.

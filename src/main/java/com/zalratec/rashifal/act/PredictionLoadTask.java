@@ -80,18 +80,18 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void>{
 				if (heading.languageCode == 0) {
 					heading.preferences = heading.getSharedPreferences(
 							AppConstants.prefNextYearGeneral, 0);
-					heading.displayPrediction(heading.preferences,
+					heading.renderPrediction(heading.preferences,
 							rashiIndex);
 				} else {
 					heading.preferences = heading
 							.getSharedPreferences(
 									AppConstants.prefNextYearGeneralHindi,
 									0);
-					heading.displayPrediction(heading.preferences,
+					heading.renderPrediction(heading.preferences,
 							rashiIndex);
 				}
 			} else {
-				heading.displayPrediction(heading.predictionParts, rashiIndex);
+				heading.renderPrediction(heading.predictionParts, rashiIndex);
 			}
 			// predictionParts needs at least two entries. "NO_INTERNET" in entry 1 blanks the text
 			// already displayed and shows a toast.

@@ -54,10 +54,10 @@ class RashiFetchTask extends AsyncTask<String, Void, Void>{
 			String confirmText = chooser.getResources().getString(R.string.RashiFromServerText);
 			confirmText = confirmText.replace("#", chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]);
 			String opename=chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]+" "+chooser.getResources().getString(R.string.horoscopeText);
-			chooser.popupMessage(confirmText,opename);
+			chooser.showPopupWithButton(confirmText,opename);
 		}
 		else {
-			chooser.connectionError(chooser.getResources().getString(R.string.RashiNotFound));
+			chooser.showHeadingPopup(chooser.getResources().getString(R.string.RashiNotFound));
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	 * goes to moonSignText. Indexes 6 and 8 change only moonSignText and leave the previous
 	 * prediction text in place.
 	 */
-	private void renderPrediction(SharedPreferences prefs,int index){
+	void renderPrediction(SharedPreferences prefs,int index){
 
 		moonSignText.setText(HoroscopeUtils.loadSignData(prefs,rashiIndex)[8]);
 		
@@ -140,7 +140,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	 * Same slot mapping and bold counts as the SharedPreferences overload, but reads from an array
 	 * already loaded. The two overloads must be changed together.
 	 */
-	private void renderPrediction(String[] prefs,int index){
+	void renderPrediction(String[] prefs,int index){
 	
 		moonSignText.setText(prefs[8]);
 		
@@ -331,7 +331,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			}
 			startActivity(personalizedHoro);
 			// Tracking reads rashiSections[8]; the array must have at least 9 entries.
-			HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.eventRateAppIcon[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[8] , 0L);
+			HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.horoscopePeriods[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[8] , 0L);
 
 		}else{
 			Toast.makeText(this, "Please Check Internet Connection!", Toast.LENGTH_LONG).show();
@@ -492,12 +492,12 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 				if( languageCode == 0)
 				{
 					preferences = getSharedPreferences(AppConstants.prefNextYearGeneral,Context.MODE_PRIVATE);
-					renderPrediction(preferences,rashiIndex);
+					renderPrediction(preferences,predictionIndex);
 				}
 				else
 				{
 					preferences = getSharedPreferences(AppConstants.prefNextYearGeneralHindi,Context.MODE_PRIVATE);
-					renderPrediction(preferences,rashiIndex);
+					renderPrediction(preferences,predictionIndex);
 				}
 			
 				
@@ -606,7 +606,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		
 		// tracker stays null until onStart has run.
 		tracker = com.google.a.a.a.n.b();
-		HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.eventRateAppIcon[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[0] , 0L);
+		HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.horoscopePeriods[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[0] , 0L);
 	}
 
 	@Override
@@ -714,11 +714,11 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			scrollView.scrollTo(0,0);
 			// Indexes rashiSections by the tag, so the array needs an entry for every tag from 0
 			// to 8.
-			HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.eventRateAppIcon[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[arrayPosition] , 0L);
+			HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.horoscopePeriods[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[arrayPosition] , 0L);
 		}
 		if (arrayPosition == 12) {
 			HoroscopeUtils.shareApp(this);
-			HoroscopeUtils.trackEvent(tracker , "LAUNCH", AppConstants.eventRateAppIcon[3],AppConstants.zodiacSignNames[rashiIndex] + "-" + "SHARE-APP" , 0L);
+			HoroscopeUtils.trackEvent(tracker , "LAUNCH", AppConstants.horoscopePeriods[3],AppConstants.zodiacSignNames[rashiIndex] + "-" + "SHARE-APP" , 0L);
 
 			
 		}
@@ -731,7 +731,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		if (arrayPosition == 15) {
 			if (HoroscopeUtils.isNetworkAvailable(this)) {
 				HoroscopeUtils.openWebsite(this);
-				HoroscopeUtils.trackEvent(tracker , "LAUNCH", AppConstants.eventRateAppIcon[3], AppConstants.zodiacSignNames[rashiIndex]+ "-" + "HOROSCOPE-SITE.EXAMPLE IN ANDROID BROWSER" , 0L);
+				HoroscopeUtils.trackEvent(tracker , "LAUNCH", AppConstants.horoscopePeriods[3], AppConstants.zodiacSignNames[rashiIndex]+ "-" + "HOROSCOPE-SITE.EXAMPLE IN ANDROID BROWSER" , 0L);
 			} else {
 				Toast.makeText(this, "Please Check Internet Connection!", Toast.LENGTH_LONG).show();
 			}
@@ -739,13 +739,13 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		
 		if (arrayPosition == 16) {
 			HoroscopeUtils.openAboutUs(this);
-			HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.eventRateAppIcon[3], AppConstants.zodiacSignNames[rashiIndex]+ "-" + "ABOUT-US" , 0L);
+			HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.horoscopePeriods[3], AppConstants.zodiacSignNames[rashiIndex]+ "-" + "ABOUT-US" , 0L);
 		}
 		
 		if (arrayPosition == 17) {
 			if (HoroscopeUtils.isNetworkAvailable(this)) {
 				HoroscopeUtils.openAppLink(this);
-				HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.eventRateAppIcon[3],AppConstants.zodiacSignNames[rashiIndex]+ "-" + "OUR OTHER SOFTWARE" , 0L);
+				HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.horoscopePeriods[3],AppConstants.zodiacSignNames[rashiIndex]+ "-" + "OUR OTHER SOFTWARE" , 0L);
 			}else {
 				Toast.makeText(this, "Please Check Internet Connection!", Toast.LENGTH_LONG).show();
 			}

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.libojassoft.android.utils.LibUtils;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.custompushnotification.MyCloudRegistrationService;
 import com.zalratec.rashifal.misc.AppConstants;
@@ -34,10 +35,15 @@ public class Splash extends Activity {
 
 
 	/**
-	 * Start up.
+	 * Start up. Until the disclaimer has been accepted once, it is shown first and its result
+	 * (request 512) decides whether the app goes on.
 	 */
 	final void startup() {
-		proceed();
+		if (LibUtils.getDisclaimerChoice(this) == 0) {
+			proceed();
+		} else {
+			startActivityForResult(new Intent(this, ActDisclaimer.class), 512);
+		}
 
 	}// end of startup
 

@@ -22,7 +22,7 @@ public class CheckNextYearPridictionDataService extends IntentService {
 		try {
 			nextYearResults = HoroscopeUtils.getNextYearHoroscope(
 					getApplicationContext(), 1);
-			if(nextYearResults.toString().length()>1){
+			if(nextYearResults[0].length()>1){
 				hasNextYearData = true;
 			}else{
 				hasNextYearData = false;

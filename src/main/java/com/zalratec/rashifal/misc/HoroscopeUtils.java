@@ -498,6 +498,15 @@ public class HoroscopeUtils {
 	public static boolean isFlagSet(){
 		return AppConstants.showPromoBanner;
 	}
+
+	/**
+	 * Tells whether long shared texts are cut short.
+	 *
+	 * @return always true.
+	 */
+	public static boolean isShareTextLimited() {
+		return true;
+	}
 	
 
 	/**
@@ -675,7 +684,7 @@ public class HoroscopeUtils {
 
 	}
 	public static void openWebsite(Context context) {
-		String url = AppConstants.astrosageSiteUrl;
+		String url = AppConstants.mainSiteUrl;
 		// Launching with NEW_TASK lets a non-activity context start the browser.
 		Intent intent = new Intent(Intent.ACTION_VIEW).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		intent.setData(Uri.parse(url));

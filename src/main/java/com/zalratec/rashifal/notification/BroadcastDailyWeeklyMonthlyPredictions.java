@@ -16,7 +16,7 @@ import com.libojassoft.android.rss.RssParser;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.act.ActDailyMonthlyWeeklyPredictions;
 import com.zalratec.rashifal.misc.AppConstants;
-import com.zalratec.rashifal.misc.AppUtils;
+import com.zalratec.rashifal.misc.HoroscopeUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -255,7 +255,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             SharedPreferences dailyHoroscopePref = null;
             // Hindi uses its own preference file, so each language keeps separate texts and its
             // own period key.
-            if (AppUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
+            if (HoroscopeUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefDailyHoroscopeHindi, Context.MODE_PRIVATE);
             } else {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefDailyHoroscope, Context.MODE_PRIVATE);
@@ -267,14 +267,14 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             if (!currentDate.equalsIgnoreCase(todayDateStored)) {
                 //check if network is available.If yes download the daily horoscope
                 //and store it in preference
-                if (AppUtils.isNetworkAvailable(context) == false) {
+                if (HoroscopeUtils.isNetworkAvailable(context) == false) {
                     // Without network the stored date stays stale, so a later alarm or
                     // connectivity broadcast retries. Boot broadcasts never reach this branch, so
                     // this return does not skip rescheduling.
                     return;
                 }
                 //download and store data
-                if (AppUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && AppUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "TODAYSHOROSCOPEKEY", currentDate, AppConstants.horoscopeRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "TODAYSHOROSCOPEKEY", currentDate, AppConstants.horoscopeRssUrl);
@@ -305,7 +305,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             String currentDate = (new SimpleDateFormat("w", Locale.ENGLISH)).format(date.getTime());
 
             SharedPreferences dailyHoroscopePref = null;
-            if (AppUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
+            if (HoroscopeUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefWeeklyHoroscopeHindi, Context.MODE_PRIVATE);
             } else {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefWeeklyHoroscope, Context.MODE_PRIVATE);
@@ -316,11 +316,11 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             if (!currentDate.equalsIgnoreCase(todayDateStored)) {
                 //check if network is available.If yes download the daily horoscope
                 //and store it in preference
-                if (AppUtils.isNetworkAvailable(context) == false) {
+                if (HoroscopeUtils.isNetworkAvailable(context) == false) {
                     return;
                 }
 
-                if (AppUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && AppUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKSHOROSCOPEKEY", currentDate, AppConstants.weeklyRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKSHOROSCOPEKEY", currentDate, AppConstants.weeklyRssUrl);
@@ -344,7 +344,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             Date date = new Date();
             String currentDate = (new SimpleDateFormat("w", Locale.ENGLISH)).format(date.getTime());
             SharedPreferences dailyHoroscopePref = null;
-            if (AppUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
+            if (HoroscopeUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefWeeklyLoveHoroscopeHindi, Context.MODE_PRIVATE);
             } else {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefWeeklyLoveHoroscope, Context.MODE_PRIVATE);
@@ -355,10 +355,10 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             if (!currentDate.equalsIgnoreCase(todayDateStored)) {
                 //check if network is available.If yes download the daily horoscope
                 //and store it in preference
-                if (AppUtils.isNetworkAvailable(context) == false) {
+                if (HoroscopeUtils.isNetworkAvailable(context) == false) {
                     return;
                 }
-                if (AppUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && AppUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKLOVESHOROSCOPEKEY", currentDate, AppConstants.weeklyLoveRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKLOVESHOROSCOPEKEY", currentDate, AppConstants.weeklyLoveRssUrl);
@@ -382,7 +382,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             // with MONTHLYHOROSCOPEKEY.
             String currentDate = (new SimpleDateFormat("MMM", Locale.ENGLISH)).format(date.getTime());
             SharedPreferences dailyHoroscopePref = null;
-            if (AppUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
+            if (HoroscopeUtils.isSupported() && AppConstants.currentLanguage == AppConstants.languageHindi) {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefMonthlyHoroscopeHindi, Context.MODE_PRIVATE);
             } else {
                 dailyHoroscopePref = context.getSharedPreferences(AppConstants.prefMonthlyHoroscope, Context.MODE_PRIVATE);
@@ -393,10 +393,10 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
             if (!currentDate.equalsIgnoreCase(todayDateStored)) {
                 //check if network is available.If yes download the daily horoscope
                 //and store it in preference
-                if (AppUtils.isNetworkAvailable(context) == false) {
+                if (HoroscopeUtils.isNetworkAvailable(context) == false) {
                     return;
                 }
-                if (AppUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && AppUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "MONTHLYHOROSCOPEKEY", currentDate, AppConstants.monthlyRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "MONTHLYHOROSCOPEKEY", currentDate, AppConstants.monthlyRssUrl);
@@ -416,7 +416,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
         // chain.
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
             //reschedule the alarms after reboot
-            AppUtils.scheduleDailyNotifications(context);
+            HoroscopeUtils.scheduleDailyNotifications(context);
         }
     }
 
