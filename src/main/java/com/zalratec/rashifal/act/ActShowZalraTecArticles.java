@@ -170,9 +170,9 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
         pageTitle = loadingMessage;
         webView = (WebView) findViewById(R.id.webview);
         setupWebView();
-        cancelIcon.setOnClickListener(new ArticleDismissClickListener(this));
+        cancelIcon.setOnClickListener(new ArticleReloadClickListener(this));
 
-        reloadButton.setOnClickListener(new ArticleReloadClickListener(this));
+        reloadButton.setOnClickListener(new ArticleDismissClickListener(this));
     }
 
     /**

@@ -26,4 +26,11 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
+
+	/** A smart banner's size on a phone: the full width, 50 dp high. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+				(int) (50 * getResources().getDisplayMetrics().density));
+	}
 }
