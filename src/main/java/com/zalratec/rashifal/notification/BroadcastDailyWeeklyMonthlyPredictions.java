@@ -161,7 +161,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 editor.commit();
                 isDataFetched = true;
             } else {
-                isDataFetched = true;
+                isDataFetched = false;
             }
         } catch (Exception e) {
             // download or parse failed: report nothing fetched
