@@ -1,23 +1,42 @@
 package com.zalratec.rashifal;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.libojassoft.android.utils.FeedbackUtils;
 import com.zalratec.rashifal.misc.AppConstants;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The host's part, shared by the tests and the start command: waiting for the app's worker threads,
- * the setting that points the app's server addresses at this machine, and reading a screen.
+ * the setting that points the app's server addresses at this machine, and reading and using a screen.
  */
 public final class Host {
 
@@ -34,6 +53,20 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Delivers what is queued and waits until the background tasks started so far are done. */
+    public static void drain() {
+        waitFor(() -> true);
+        AtomicBoolean done = new AtomicBoolean();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                done.set(true);
+                return null;
+            }
+        }.execute();
+        waitFor(done::get);
     }
 
     /** The same address with its scheme and host replaced by base (path and query kept). */
@@ -65,6 +98,17 @@ public final class Host {
         field.set(service, pointed((String) field.get(service), base));
     }
 
+    /** Takes the device off the network: wifi and mobile disconnected, no active network. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
     /** The texts of the screen's shown text views, and the item count of its lists and grids. */
     public static String visibleTexts(Activity activity) {
         StringBuilder out = new StringBuilder();
@@ -83,5 +127,72 @@ public final class Host {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The text of the activity's text view with the given id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first text view at or below view whose text is label, or null. */
+    public static TextView find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows label, as the user does. */
+    public static void click(Activity activity, String label) {
+        TextView view = find(activity.getWindow().getDecorView(), label);
+        if (view == null) throw new AssertionError("no view shows " + label);
+        view.performClick();
+    }
+
+    /** The shown button whose label is label. */
+    public static View button(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button && ((Button) view).getText().toString().equals(label) && view.isShown()) return view;
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** Long-presses the view and picks the menu item with the given title. */
+    public static void longPressMenu(View view, String item) {
+        assertTrue(view.performLongClick());
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        Adapter items = shadowOf(menu).getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).toString().equals(item)) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** Presses and releases the back key. */
+    public static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The next screen the activity started; fails if it started none. */
+    public static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        return intent;
+    }
+
+    /** Starts the screen the intent names, pausing from (the one in front, if any) as Android does. */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> type,
+            Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        if (from != null) from.pause();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -1,5 +1,7 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.click;
+import static com.zalratec.rashifal.Host.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,9 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Layout;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -347,26 +347,6 @@ public class FeedbackAboutDisclaimerTest {
 
     private static void assertStarted(Activity from, Class<?> screen) {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static void click(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
-        if (view == null) throw new AssertionError("no view shows " + label);
-        view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private String read(String name) throws Exception {

@@ -1,5 +1,7 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.drain;
+import static com.zalratec.rashifal.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +21,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,7 +42,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -320,9 +320,7 @@ public class MenuAndNotificationsTest {
 
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        return started;
+        return started(activity);
     }
 
     private static String page(Intent intent) {
@@ -378,20 +376,6 @@ public class MenuAndNotificationsTest {
     private void broadcast(String action) {
         app.sendBroadcast(new Intent(action));
         drain();
-    }
-
-    /** Delivers what is queued and waits until the background tasks started so far are done. */
-    private static void drain() {
-        Host.waitFor(() -> true);
-        AtomicBoolean done = new AtomicBoolean();
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... none) {
-                done.set(true);
-                return null;
-            }
-        }.execute();
-        Host.waitFor(done::get);
     }
 
     /** Sets the app's clock (the default time zone) to hour:00 on the nearest day, within 16 days, that day accepts. */

@@ -1,5 +1,8 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.click;
+import static com.zalratec.rashifal.Host.find;
+import static com.zalratec.rashifal.Host.offline;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -123,7 +124,7 @@ public class MoonSignAndLanguageTest {
 
         // Offline, a valid name closes the dialog and shows the alert popup; nothing is looked up.
         Dialog again = openNameDialog(chooser);
-        goOffline();
+        offline();
         ((EditText) again.findViewById(R.id.etPopupName)).setText("Ravi");
         again.findViewById(R.id.btnPopupGetRashi).performClick();
         assertFalse(again.isShowing());
@@ -177,7 +178,7 @@ public class MoonSignAndLanguageTest {
         assertEquals(page.getStringExtra("URL"), loaded);
         assertTrue(loaded, loaded.contains("/rashifal/moonsign.asp"));
 
-        goOffline();
+        offline();
         click(chooser, "Know your moon sign");
         click(chooser, "By birth details");
         assertEquals("Please Check Internet Connection!", ShadowToast.getTextOfLatestToast());
@@ -288,34 +289,7 @@ public class MoonSignAndLanguageTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void click(Activity activity, String label) {
-        TextView view = find(activity.getWindow().getDecorView(), label);
-        if (view == null) throw new AssertionError("no view shows " + label);
-        view.performClick();
-    }
-
-    private static TextView find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

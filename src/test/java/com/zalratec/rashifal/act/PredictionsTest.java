@@ -1,5 +1,10 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.button;
+import static com.zalratec.rashifal.Host.longPressMenu;
+import static com.zalratec.rashifal.Host.offline;
+import static com.zalratec.rashifal.Host.started;
+import static com.zalratec.rashifal.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,22 +12,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.widget.Adapter;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zalratec.rashifal.Host;
 import com.zalratec.rashifal.R;
@@ -46,12 +45,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -89,9 +86,7 @@ public class PredictionsTest {
 
     /** Starts the screen the intent names, pausing the one in front as Android does. */
     private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        back(null);
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = Host.open(front, type, intent);
         front = c;
         return c;
     }
@@ -113,46 +108,12 @@ public class PredictionsTest {
         return c.get();
     }
 
-    private static Intent started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View button(Activity activity, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (v instanceof Button && ((Button) v).getText().toString().equals(label) && v.isShown()) return v;
-        throw new AssertionError("no button " + label);
-    }
-
-    /** Long-presses the view and picks the item of its menu. */
-    private static void menu(View view, String item) {
-        assertTrue(view.performLongClick());
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        Adapter items = shadowOf(menu).getAdapter();
-        for (int i = 0; i < items.getCount(); i++) if (items.getItem(i).toString().equals(item)) shadowOf(menu).clickOnItem(i);
-    }
-
     private String clipboard() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static Intent mailed(Activity activity) {
         return started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private void offline() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private static String fmt(String pattern, LocalDate d) {
@@ -320,9 +281,9 @@ public class PredictionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         View text = screen.findViewById(R.id.textViewPrediction);
-        menu(text, "Copy");
+        longPressMenu(text, "Copy");
         assertEquals("Share me 4", clipboard());
-        menu(text, "Share");
+        longPressMenu(text, "Share");
         Intent mail = mailed(screen);
         assertEquals(text(screen, R.id.textViewShowMoonRashiSign), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Share me 4", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
@@ -393,11 +354,11 @@ public class PredictionsTest {
         assertEquals(AppConstants.developerPageUrl, started(details).getDataString());
 
         View text = details.findViewById(R.id.tvPredictionDetail);
-        menu(text, "Share");
+        longPressMenu(text, "Share");
         Intent mail = mailed(details);
         assertEquals("Family prediction for Sagittarius", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(text(details, R.id.tvPredictionDetail), mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
-        menu(text, "Copy");
+        longPressMenu(text, "Copy");
         assertEquals(text(details, R.id.tvPredictionDetail), clipboard());
 
         int toasts = ShadowToast.shownToastCount();

@@ -1,5 +1,7 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.pressBack;
+import static com.zalratec.rashifal.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,12 +20,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.a.a.a.n;
 import com.zalratec.rashifal.Host;
@@ -73,34 +73,14 @@ public class WebPagesAndAdsTest {
         server.stop();
     }
 
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Clicks the view that shows the string, as the user does. */
     private static void click(Activity activity, int stringId) {
-        View view = byText(activity.getWindow().getDecorView(), activity.getString(stringId));
-        assertNotNull(activity.getString(stringId), view);
-        view.performClick();
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+        Host.click(activity, activity.getString(stringId));
     }
 
     /** Opens the screen the caller started, pausing the caller first as the system does. */
     private static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> screen) {
-        Intent intent = next(from.get());
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        from.pause();
-        return Robolectric.buildActivity(screen, intent).setup();
+        return Host.open(from, screen, started(from.get()));
     }
 
     /** Leaves the screen and returns to the one below it. */
@@ -113,11 +93,6 @@ public class WebPagesAndAdsTest {
     private static ActivityController<ActMenu> menuOf(ActivityController<ChooseRashi> chooser) {
         chooser.get().findViewById(R.id.menu).performClick();
         return open(chooser, ActMenu.class);
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static List<String> events() {
@@ -313,7 +288,7 @@ public class WebPagesAndAdsTest {
         WebView view = page.webView;
         view.getWebChromeClient().onProgressChanged(view, 100);
         click(page, R.string.label_share);
-        Intent chooser = next(page);
+        Intent chooser = started(page);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -321,15 +296,15 @@ public class WebPagesAndAdsTest {
         assertTrue(text, text.contains(view.getTitle() + "\n") && text.contains("\u00a0" + view.getUrl()));
 
         click(page, R.string.label_menu);
-        Intent menuIntent = next(page);
+        Intent menuIntent = started(page);
         assertEquals(ActMenu.class.getName(), menuIntent.getComponent().getClassName());
         ActMenu menu = Robolectric.buildActivity(ActMenu.class, menuIntent).setup().get();
         assertEquals(View.GONE, menu.astrosageArticlesButton.getVisibility());
         page.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertTrue(next(page).getBooleanExtra("HideArticleOption", false));
+        assertTrue(started(page).getBooleanExtra("HideArticleOption", false));
 
         click(page, R.string.label_close);
-        Intent home = next(page);
+        Intent home = started(page);
         assertEquals(ChooseRashi.class.getName(), home.getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
@@ -340,19 +315,19 @@ public class WebPagesAndAdsTest {
     public void menuSharesTheAppAndOpensTheWebsiteAndTheDeveloperPage() {
         ActMenu menu = Robolectric.buildActivity(ActMenu.class).setup().get();
         click(menu, R.string.label_share_app);
-        Intent chooser = next(menu);
+        Intent chooser = started(menu);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(AppConstants.shareMessageShort, send.getStringExtra(Intent.EXTRA_TEXT));
 
         click(menu, R.string.label_website);
-        Intent site = next(menu);
+        Intent site = started(menu);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(AppConstants.mainSiteUrl, site.getDataString());
 
         click(menu, R.string.label_other_apps);
-        Intent developer = next(menu);
+        Intent developer = started(menu);
         assertEquals(Intent.ACTION_VIEW, developer.getAction());
         assertEquals(AppConstants.developerPageUrl, developer.getDataString());
     }
@@ -415,7 +390,7 @@ public class WebPagesAndAdsTest {
 
         tapSign(chooser.get(), 4);
         Host.waitFor(() -> shadowOf(chooser.get()).peekNextStartedActivity() != null);
-        Intent prediction = next(chooser.get());
+        Intent prediction = started(chooser.get());
         assertEquals(ActDailyMonthlyWeeklyPredictions.class.getName(), prediction.getComponent().getClassName());
         assertEquals(4, prediction.getIntExtra("RASHI_INDEX", -1));
         assertFalse(HoroscopeUtils.isAdLoaded());
@@ -426,7 +401,7 @@ public class WebPagesAndAdsTest {
         assertTrue(HoroscopeUtils.isAdLoaded());
         tapSign(chooser.get(), 7);
         Host.waitFor(() -> shadowOf(chooser.get()).peekNextStartedActivity() != null);
-        assertEquals(7, next(chooser.get()).getIntExtra("RASHI_INDEX", -1));
+        assertEquals(7, started(chooser.get()).getIntExtra("RASHI_INDEX", -1));
         assertTrue(HoroscopeUtils.isAdLoaded());
     }
 }

@@ -1,5 +1,10 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.button;
+import static com.zalratec.rashifal.Host.longPressMenu;
+import static com.zalratec.rashifal.Host.offline;
+import static com.zalratec.rashifal.Host.started;
+import static com.zalratec.rashifal.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,21 +12,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.zalratec.rashifal.Host;
 import com.zalratec.rashifal.R;
@@ -46,9 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -94,9 +92,7 @@ public class YearlyTest {
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        if (front != null) front.pause();
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = Host.open(front, type, intent);
         front = c;
         return c;
     }
@@ -112,25 +108,6 @@ public class YearlyTest {
 
     private static String shown(RashiPredictionHeading screen) {
         return screen.predictionText.getText().toString();
-    }
-
-    private static Intent started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        return intent;
-    }
-
-    private static View button(Activity activity, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && ((Button) view).getText().toString().equals(label) && view.isShown()) return view;
-        }
-        throw new AssertionError("no button " + label);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the next-year check the way Splash starts it. */
@@ -209,20 +186,6 @@ public class YearlyTest {
         assertTrue(started(screen).getStringExtra("URL").contains("LanguageCode=0&"));
     }
 
-    /** Long-presses the view and picks the menu item with the given title. */
-    private static void longPressMenu(View view, String item) {
-        assertTrue(view.performLongClick());
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        Adapter items = shadowOf(menu).getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(item)) {
-                shadowOf(menu).clickOnItem(i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
-    }
-
     @Test
     public void theOtherButtonsMenuAndTitleIconOfTheYearlyScreen() throws Exception {
         yearly(YEAR, "en", "year");
@@ -259,12 +222,7 @@ public class YearlyTest {
         assertEquals("year title 9", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("General: year s1 of 9.", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         int toasts = ShadowToast.shownToastCount();
         for (String offline : new String[] {"Website", "Our other apps", "Astro shop", "Mobile site"}) {
             button(screen, offline).performClick();

@@ -1,5 +1,6 @@
 package com.zalratec.rashifal.custompushnotification;
 
+import static com.zalratec.rashifal.Host.drain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.provider.Settings;
 
@@ -34,7 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -215,20 +214,6 @@ public class PushAndReferrerTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Waits until the background tasks started so far are done. */
-    private static void drain() {
-        Host.waitFor(() -> true);
-        AtomicBoolean done = new AtomicBoolean();
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... none) {
-                done.set(true);
-                return null;
-            }
-        }.execute();
-        Host.waitFor(done::get);
     }
 
     /** Sends the install-referrer broadcast to the receiver, as `am broadcast -n` does. */
