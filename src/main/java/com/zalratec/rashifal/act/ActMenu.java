@@ -150,14 +150,14 @@ public class ActMenu extends Activity {
     }
 
     /**
-     * The rashi is restored only when daily predictions are on; otherwise the spinner stays at
+     * The rashi is restored only when any prediction is on; otherwise the spinner stays at
      * index 0. It runs after the listeners are attached, so setChecked here fires
      * NotificationSwitchListener.
      */
     private void restoreRashiChoice() {
         SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
         int rashiChoice = defaultPrefs.getInt("RASHI_INDEX_OF_USER_CHOICE", 0);
-        if (defaultPrefs.getBoolean("UserWantsDailyPridiction", false)) {
+        if (hasAnyPrediction()) {
             askNotificationCheck.setChecked(true);
             rashiSpinner.setSelection(rashiChoice);
         } else {

@@ -131,6 +131,16 @@ public class MenuAndNotificationsTest {
     }
 
     @Test
+    public void menuReopensWithOnlyWeeklyLoveOnAndKeepsItsSign() {
+        choose(8, 2);
+        Activity menu = Robolectric.buildActivity(ActMenu.class).setup().get();
+        Host.waitFor(() -> true);
+        assertTrue(((CheckBox) menu.findViewById(R.id.checkAskNotification)).isChecked());
+        assertEquals(8, ((Spinner) menu.findViewById(R.id.spRashiName)).getSelectedItemPosition());
+        assertEquals("false false true false 8", stored());
+    }
+
+    @Test
     public void everyMenuButtonOpensItsTargetAndTheWebOnesNeedTheNetwork() {
         Activity menu = Robolectric.buildActivity(ActMenu.class).setup().get();
         int[] buttons = {R.id.BtnChangeLang, R.id.BtnChooseRashi, R.id.BtnAstrosageArticles, R.id.BtnAboutUs, R.id.BtnFeedBack};

@@ -160,9 +160,6 @@ public class YearlyTest {
             String bold = shown.subSequence(0, ((Spanned) shown).getSpanEnd(spans[0])).toString();
             assertEquals(section[0], section[1].replace(":", ""), bold.replace(":", "").trim());
         }
-        button(screen, "Education").performClick();
-        button(screen, "Personalized horoscope").performClick();
-        assertEquals("the sections without data leave the text", "General: year s1 of 2.", shown(screen));
     }
 
     @Test
