@@ -21,8 +21,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.libojassoft.android.utils.FeedbackUtils;
+import com.zalratec.rashifal.act.BaseAdActivity;
 import com.zalratec.rashifal.misc.AppConstants;
+import com.zalratec.rashifal.misc.HoroscopeUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.StubServer;
 
 /**
  * The host's part, shared by the tests and the start command: waiting for the app's worker threads,
@@ -89,6 +94,18 @@ public final class Host {
             field.set(null, pointed((String) field.get(null), base));
         }
         FeedbackUtils.feedbackUrl = pointed(FeedbackUtils.feedbackUrl, base);
+    }
+
+    /**
+     * A test's start: a StubServer serving dir, the app pointed at it, English chosen and no banner
+     * held over from an earlier test.
+     */
+    public static StubServer serveApp(File dir) throws Exception {
+        StubServer server = StubServer.start(0, dir);
+        pointAppAt(server.baseUrl());
+        HoroscopeUtils.saveLanguage(RuntimeEnvironment.getApplication(), AppConstants.languageEnglish);
+        BaseAdActivity.adContainer = null;
+        return server;
     }
 
     /** Points a device-registration service's serverUrl at base. */

@@ -65,10 +65,7 @@ public class FeedbackAboutDisclaimerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, folder.getRoot());
-        Host.pointAppAt(server.baseUrl());
-        BaseAdActivity.adContainer = null;
-        HoroscopeUtils.saveLanguage(app, AppConstants.languageEnglish);
+        server = Host.serveApp(folder.getRoot());
     }
 
     @After

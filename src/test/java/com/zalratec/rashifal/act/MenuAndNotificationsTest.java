@@ -86,11 +86,8 @@ public class MenuAndNotificationsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(0, folder.getRoot());
-        Host.pointAppAt(server.baseUrl());
-        HoroscopeUtils.saveLanguage(app, AppConstants.languageEnglish);
+        server = Host.serveApp(folder.getRoot());
         AppConstants.currentLanguage = AppConstants.languageEnglish;
-        BaseAdActivity.adContainer = null;
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -60,11 +60,8 @@ public class MoonSignAndLanguageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, folder.getRoot());
-        Host.pointAppAt(server.baseUrl());
-        BaseAdActivity.adContainer = null;
+        server = Host.serveApp(folder.getRoot());
         BaseAdActivity.interstitialAd = null;
-        HoroscopeUtils.saveLanguage(app, AppConstants.languageEnglish);
     }
 
     @After

@@ -64,11 +64,8 @@ public class PredictionsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, folder.getRoot());
-        Host.pointAppAt(server.baseUrl());
-        HoroscopeUtils.saveLanguage(app, AppConstants.languageEnglish);
+        server = Host.serveApp(folder.getRoot());
         BaseAdActivity.interstitialAd = null;
-        BaseAdActivity.adContainer = null;
         BaseAdActivity.lastInterstitialTime = 0;
     }
 

@@ -59,13 +59,10 @@ public class WebPagesAndAdsTest {
 
     @Before
     public void setUp() throws Exception {
-        HoroscopeUtils.saveLanguage(RuntimeEnvironment.getApplication(), AppConstants.languageEnglish);
         AppConstants.isFirstRun = true;
-        BaseAdActivity.adContainer = null;
         BaseAdActivity.interstitialAd = null;
         BaseAdActivity.lastInterstitialTime = 0;
-        server = StubServer.start(0, dataDir.getRoot());
-        Host.pointAppAt(server.baseUrl());
+        server = Host.serveApp(dataDir.getRoot());
     }
 
     @After

@@ -68,11 +68,8 @@ public class YearlyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, folder.getRoot());
-        Host.pointAppAt(server.baseUrl());
-        HoroscopeUtils.saveLanguage(app, AppConstants.languageEnglish);
+        server = Host.serveApp(folder.getRoot());
         AppConstants.currentLanguage = AppConstants.languageEnglish;
-        BaseAdActivity.adContainer = null;
     }
 
     @After
