@@ -28,8 +28,12 @@ import com.zalratec.rashifal.misc.HoroscopeUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +117,24 @@ public final class Host {
         Field field = service.getClass().getDeclaredField("serverUrl");
         field.setAccessible(true);
         field.set(service, pointed((String) field.get(service), base));
+    }
+
+    /**
+     * Sets the app's clock (the default time zone) to hour:00 on the nearest day, within 23 days,
+     * that day accepts, and returns that time (its fields are the app's local ones).
+     */
+    public static Calendar clockAt(int hour, Predicate<Calendar> day) {
+        long now = System.currentTimeMillis();
+        Calendar target = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        for (int step = 0; step < 46; step++) {
+            target.setTimeInMillis(now);
+            target.add(Calendar.DATE, step % 2 == 0 ? step / 2 : -(step + 1) / 2);
+            if (day.test(target)) break;
+        }
+        target.set(Calendar.HOUR_OF_DAY, hour);
+        target.set(Calendar.MINUTE, 0);
+        TimeZone.setDefault(new SimpleTimeZone((int) (target.getTimeInMillis() - now), "Test"));
+        return target;
     }
 
     /** Takes the device off the network: wifi and mobile disconnected, no active network. */

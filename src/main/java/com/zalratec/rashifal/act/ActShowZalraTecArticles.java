@@ -176,8 +176,8 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
     }
 
     /**
-     * Unless exitOnBack is set, back walks the web history before closing. Keys not listed return
-     * true without going to super.
+     * Unless exitOnBack is set, back walks the web history before closing. Keys not listed go to
+     * super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -200,6 +200,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
                 returnValue = false;
                 break;
             default:
+                returnValue = super.onKeyDown(keyCode, event);
                 break;
         }
         return returnValue;

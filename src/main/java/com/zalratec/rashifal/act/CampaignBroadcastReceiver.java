@@ -9,12 +9,17 @@ public class CampaignBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Acts only on the install-referrer broadcast. If the intent has no data URI, nothing
-		// after the first call runs.
+		// Acts only on the install-referrer broadcast. If the intent has neither a data URI nor a
+		// referrer extra, nothing after the first call runs.
 		if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) {
 			com.google.a.a.a.n.a().a(context);
 
 			Uri uri = intent.getData();
+			// The store's own broadcast has no data but a string extra ("utm_source=...&..."),
+			// which then stands as both the path and the query read below.
+			String referrer = intent.getStringExtra("referrer");
+			if (uri == null && referrer != null)
+				uri = new Uri.Builder().path(referrer).encodedQuery(referrer).build();
 			if(uri != null)
 			{
 

@@ -41,7 +41,7 @@ class FeedbackSubmitTask extends AsyncTask<String, Void, Void> {
         } catch (Exception e) {
             // The failure is recorded here and reported from onPostExecute on the main thread.
             success = false;
-            errorMessage = e.getMessage();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
         }
         return null;
     }

@@ -120,7 +120,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A failed 512 result ends the app. For 513, either result proceeds, with the result
-		// stored as the no-config flag.
+		// stored as the no-config flag. After the services update (9000) the check runs again.
 		if (requestCode == 512) {
 			if (resultCode == Activity.RESULT_OK) proceed();
 			else finish();
@@ -132,6 +132,8 @@ public class Splash extends Activity {
 				HoroscopeUtils.saveNoConfigFlag(this, false);
 				proceed();
 			}
+		} else if (requestCode == 9000) {
+			proceed();
 		}
 	}
 

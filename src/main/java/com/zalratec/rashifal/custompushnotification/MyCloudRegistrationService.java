@@ -65,7 +65,7 @@ public class MyCloudRegistrationService extends Service {
 				  new GcmRegisterTask(this).execute(new String[3]);
 			  } 
 		} catch (Exception e) {
-			Log.e("REG ID-"+"ERROR", e.getMessage());
+			Log.e("REG ID-"+"ERROR", String.valueOf(e));
 		} 
 		  // stopSelf runs before the task finishes. The task keeps its own reference and still
 		  // calls back into this service.
@@ -99,7 +99,7 @@ public class MyCloudRegistrationService extends Service {
 				sb.toString();
 				return true;
 			} catch (Exception e) {
-				Log.e("ERROR",e.getMessage());
+				Log.e("ERROR",String.valueOf(e));
 				throw e;
 			}
 		}

@@ -99,6 +99,7 @@ public class HoroscopeUtils {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is, null);
+			is.close();
 			NodeList nl = doc.getElementsByTagName("statement");
 
 			// The loop walks every statement node but keeps only the one at position index. An
@@ -745,7 +746,7 @@ public class HoroscopeUtils {
 			context.startActivity(Intent.createChooser(sharingIntent,
 					"Send mail..."));
 		} catch (Exception e) {
-			Log.e("Exception", e.getMessage());
+			Log.e("Exception", String.valueOf(e));
 		}
 
 	}
@@ -1173,9 +1174,8 @@ public class HoroscopeUtils {
 	}
 	private static int parseRashiNumber(String rashiName) {
 
-		// Spaces become "%20" before trim. The trim then strips only other leading or trailing
-		// whitespace such as tabs or newlines.
-		String word = rashiName.replace(" ", "%20").trim();
+		// Leading and trailing whitespace is trimmed first, then inner spaces become "%20".
+		String word = rashiName.trim().replace(" ", "%20");
 		int nRashiNum = -1;
 		JSONArray jArray = fetchJsonArray(AppConstants.nameRashiUrl + word);
 		if (jArray == null) {

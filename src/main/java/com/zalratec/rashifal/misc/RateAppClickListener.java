@@ -1,5 +1,6 @@
 package com.zalratec.rashifal.misc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +33,11 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
 		// Needed because appContext may not be an Activity, and starting an activity from another
 		// context requires a new task.
 		goMarketPlace.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		appContext.startActivity(goMarketPlace);
+		try {
+			appContext.startActivity(goMarketPlace);
+		} catch (ActivityNotFoundException e) {
+			// No store app: the choice is still tracked and the dialog closed.
+		}
 		HoroscopeUtils.trackEvent(analyticsTracker, "LAUNCH", AppConstants.eventRateAppIcon,AppConstants.eventRated,0);
 		dialog.dismiss();
 		

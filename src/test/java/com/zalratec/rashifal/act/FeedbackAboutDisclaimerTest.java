@@ -88,6 +88,10 @@ public class FeedbackAboutDisclaimerTest {
         assertEquals("1/500", count.getText().toString());
         message.append("reat app");
         assertEquals("9/500", count.getText().toString());
+        TextView later = feedback.getLayoutInflater().inflate(R.layout.lay_alert_pop_up, null).findViewById(R.id.tvPopupHeading);
+        Host.waitFor(() -> true);
+        assertEquals("text views inflated later on this screen take its style", TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                18, app.getResources().getDisplayMetrics()), later.getTextSize(), 0.01);
         fill(feedback, "Asha", "asha@example.com", "9876543210", null);
 
         int shown = ShadowDialog.getShownDialogs().size();

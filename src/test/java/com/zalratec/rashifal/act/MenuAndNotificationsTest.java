@@ -1,5 +1,6 @@
 package com.zalratec.rashifal.act;
 
+import static com.zalratec.rashifal.Host.clockAt;
 import static com.zalratec.rashifal.Host.drain;
 import static com.zalratec.rashifal.Host.started;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +181,10 @@ public class MenuAndNotificationsTest {
         assertTrue(rate.getBoolean("dontshowagain", false));
         Intent store = shadowOf(grid.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=com.zalratec.rashifal", store.getAction() + " " + store.getDataString());
+        shadowOf(app).checkActivities(true);
+        grid.get().findViewById(R.id.iv_rate).performClick();
+        answerRateDialog(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(app).checkActivities(false);
         grid.pause();
 
         rate.edit().clear().putLong("launch_count", 7).commit();
@@ -200,7 +203,8 @@ public class MenuAndNotificationsTest {
         answerRateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(rate.getBoolean("dontshowagain", false));
         n.b().events.removeIf(event -> !event.startsWith("LAUNCH/"));
-        assertEquals(Arrays.asList("LAUNCH/Clicked-Over-Rate-App-icon/Rated", "LAUNCH/Clicked-Over-Rate-App-icon/Rate Later",
+        assertEquals(Arrays.asList("LAUNCH/Clicked-Over-Rate-App-icon/Rated", "LAUNCH/Clicked-Over-Rate-App-icon/Rated",
+                "LAUNCH/Clicked-Over-Rate-App-icon/Rate Later",
                 "LAUNCH/Clicked-Over-Rate-App-icon/Rate Never"), n.b().events);
     }
 
@@ -383,20 +387,6 @@ public class MenuAndNotificationsTest {
     private void broadcast(String action) {
         app.sendBroadcast(new Intent(action));
         drain();
-    }
-
-    /** Sets the app's clock (the default time zone) to hour:00 on the nearest day, within 16 days, that day accepts. */
-    private static void clockAt(int hour, Predicate<Calendar> day) {
-        long now = System.currentTimeMillis();
-        Calendar target = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        for (int step = 0; step < 32; step++) {
-            target.setTimeInMillis(now);
-            target.add(Calendar.DATE, step % 2 == 0 ? step / 2 : -(step + 1) / 2);
-            if (day.test(target)) break;
-        }
-        target.set(Calendar.HOUR_OF_DAY, hour);
-        target.set(Calendar.MINUTE, 0);
-        TimeZone.setDefault(new SimpleTimeZone((int) (target.getTimeInMillis() - now), "Test"));
     }
 
     private void setOnline(boolean online) {

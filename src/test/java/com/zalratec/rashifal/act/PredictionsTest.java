@@ -35,8 +35,10 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BiFunction;
 
 import org.junit.After;
@@ -61,6 +63,7 @@ public class PredictionsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private ActivityController<?> front;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +75,7 @@ public class PredictionsTest {
     @After
     public void tearDown() {
         server.stop();
+        TimeZone.setDefault(zone);
     }
 
     /** <feed>.<lang>.txt: for each sign "text" and the sign's index. */
@@ -200,6 +204,23 @@ public class PredictionsTest {
         assertEquals(RashiPredictionHeading.class.getName(), yearly.getComponent().getClassName());
         assertEquals(4, yearly.getIntExtra("RASHI_INDEX", -1));
         assertTrue(yearly.getBooleanExtra("GENERAL", false));
+    }
+
+    @Test
+    public void onAnEarlySundayTheWeekRangeStartsOnTheMondayBeforeInItsMonth() throws Exception {
+        Calendar mon = Host.clockAt(12, day -> day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && day.get(Calendar.DAY_OF_MONTH) < 7);
+        mon.add(Calendar.DATE, -(mon.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        String range = String.format(Locale.ENGLISH, "%tB %<td to ", mon);
+        mon.add(Calendar.DATE, 6);
+        range += String.format(Locale.ENGLISH, "%tB %<td", mon);
+        feed("weeklylove", "en", "Love");
+        installWhatsApp();
+        ActDailyMonthlyWeeklyPredictions screen = loaded(open(WeeklyLovePrediction.class,
+                new Intent(app, WeeklyLovePrediction.class).putExtra("RASHI_INDEX", 4).putExtra("PREDICTION_TYPE", 4)));
+        assertEquals("Leo weekly love horoscope, " + range, text(screen, R.id.textViewShowMoonRashiSign));
+        screen.findViewById(R.id.menu_share_on_whatsapp).performClick();
+        String shared = started(screen).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Leo (Simha) weekly love horoscope, " + range + "\n"));
     }
 
     @Test

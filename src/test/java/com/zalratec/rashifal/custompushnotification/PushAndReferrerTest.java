@@ -190,6 +190,12 @@ public class PushAndReferrerTest {
         assertEquals("friend-7", tracker.referrer);
         referrer(null);
         assertEquals(dispatches + 2, n.a().dispatches);
+
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setClass(app, CampaignBroadcastReceiver.class)
+                .putExtra("referrer", "utm_source=store&utm_campaign=spring"));
+        Host.waitFor(() -> true);
+        assertEquals("utm_source=store&utm_campaign=spring", tracker.campaign);
+        assertEquals(dispatches + 3, n.a().dispatches);
     }
 
     // ---- helpers ----
