@@ -174,18 +174,14 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	private String getWeekRangeText()
 	{
-		Date date = new Date();
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String monthFrom = this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1];
-		String monthTo = this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1];
 		Calendar cal = Calendar.getInstance();
 		// Weeks run Monday to Sunday, so on a Sunday this is the Monday before, not the next one.
 		cal.setFirstDayOfWeek(Calendar.MONDAY);
 		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		// The range starts in the Monday's month, which early in a month may be the previous one.
-		monthNum = cal.get(Calendar.MONTH) + 1;
-		monthFrom = monthTo = this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1];
+		int monthNum = cal.get(Calendar.MONTH) + 1;
+		String monthFrom = this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1];
+		String monthTo = this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1];
 		SimpleDateFormat format = new SimpleDateFormat("dd", Locale.ENGLISH);
 		int dateFrom = Integer.valueOf(format.format(cal.getTimeInMillis()));
 		// sixDaysMillis is 6 × 24 × 60 × 60 × 1000 = 518400000 ms, so this is the Sunday that ends
@@ -253,18 +249,14 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	private String getWeekRangeShortText()
 	{
-		Date date = new Date();
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String monthFrom = this.getResources().getStringArray(R.array.MonthName)[monthNum - 1];
-		String monthTo = this.getResources().getStringArray(R.array.MonthName)[monthNum - 1];
 		Calendar cal = Calendar.getInstance();
 		// Weeks run Monday to Sunday, so on a Sunday this is the Monday before, not the next one.
 		cal.setFirstDayOfWeek(Calendar.MONDAY);
 		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		// The range starts in the Monday's month, which early in a month may be the previous one.
-		monthNum = cal.get(Calendar.MONTH) + 1;
-		monthFrom = monthTo = this.getResources().getStringArray(R.array.MonthName)[monthNum - 1];
+		int monthNum = cal.get(Calendar.MONTH) + 1;
+		String monthFrom = this.getResources().getStringArray(R.array.MonthName)[monthNum - 1];
+		String monthTo = this.getResources().getStringArray(R.array.MonthName)[monthNum - 1];
 		SimpleDateFormat format = new SimpleDateFormat("dd", Locale.ENGLISH);
 		int dateFrom = Integer.valueOf(format.format(cal.getTimeInMillis()));
 		// Same Monday-plus-six-days step as the share text, so the heading and the shared range
