@@ -17,10 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.av;
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Log;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
-import com.google.android.gms.plus.a_2;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
 import com.zalratec.rashifal.misc.HoroscopeUtils;
@@ -32,22 +35,22 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements com.google.android.gms.common.c, com.google.android.gms.common.d
+public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener
 {
 	@Override
-	public void A_()
+	public void onDisconnected()
 	{
 
 	}
 
 	@Override
-	public void a(Bundle arg0)
+	public void onConnected(Bundle arg0)
 	{
 
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a arg0)
+	public void onConnectionFailed(ConnectionResult arg0)
 	{
 
 	}
@@ -70,7 +73,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	String rashiName;
 
-	private a_2 plusClient;
+	private PlusClient plusClient;
 
 	private PlusOneButton plusOneStandardButton, plusOneAnnButton;
 
@@ -87,7 +90,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	private boolean showSingleScreen = false;
 
-	bm tracker = null;
+	Tracker tracker = null;
 
 	PredictionLoadTask2 loadTask = null;
 
@@ -337,7 +340,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
 			Intent viewLand2 = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
-			av.d("CGlobalVariables.MyKundli > " + AppConstants.mobileHomeUrl);
+			Log.d("CGlobalVariables.MyKundli > " + AppConstants.mobileHomeUrl);
 			viewLand2.putExtra("URL", AppConstants.mobileHomeUrl);
 			startActivity(viewLand2);
 		}
@@ -437,7 +440,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 		adLayout = (LinearLayout) findViewById(R.id.advLayout);
 
-		plusClient = new com.google.android.gms.plus.b(this, this, this).a().b();
+		plusClient = new PlusClient.Builder(this, this, this).clearScopes().build();
 		titleIcon = (ImageView) findViewById(R.id.title_icon);
 		titleIcon.setOnClickListener(new PredictionsBackClickListener(this));
 
@@ -707,8 +710,8 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 		// Refresh the state of the +1 buttons each time the activity receives
 		// focus.
-		plusOneAnnButton.a(pageUrl, 0);
-		plusOneStandardButton.a(pageUrl, 0);
+		plusOneAnnButton.initialize(pageUrl, 0);
+		plusOneStandardButton.initialize(pageUrl, 0);
 
 		if (AppConstants.isAdsEnabled)
 			showAdView();
@@ -718,9 +721,9 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	protected void onStart()
 	{
 		super.onStart();
-		plusClient.a();
-		com.google.a.a.a.n.a().a(this);
-		tracker = com.google.a.a.a.n.b();
+		plusClient.connect();
+		EasyTracker.getInstance().activityStart(this);
+		tracker = EasyTracker.getTracker();
 		// predictionType and rashiIndex index the analytics name arrays directly, so an unknown
 		// type fails here.
 		HoroscopeUtils.trackEvent(tracker, "SCREEN", AppConstants.horoscopePeriods[predictionType], AppConstants.zodiacSignNames[rashiIndex], 0L);
@@ -730,8 +733,8 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	protected void onStop()
 	{
 		super.onStop();
-		plusClient.b();
-		com.google.a.a.a.n.a().b(this);
+		plusClient.disconnect();
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	public void showOtherPrediction(View v)

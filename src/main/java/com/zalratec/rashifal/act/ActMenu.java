@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
 import com.zalratec.rashifal.misc.HoroscopeUtils;
@@ -33,7 +34,7 @@ public class ActMenu extends Activity {
     /**
      * Filled in onStart.
      */
-    bm campaignTracker = null;
+    Tracker campaignTracker = null;
 
     /**
      * Set true by restoreCheckStates when any prediction preference is on. saveLastOpenDay writes
@@ -288,15 +289,15 @@ public class ActMenu extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.a.a.a.n.a().a(this);
-        campaignTracker = com.google.a.a.a.n.b();
+        EasyTracker.getInstance().activityStart(this);
+        campaignTracker = EasyTracker.getTracker();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Kept paired with the call made in onStart.
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     public void otherSoftware(View view) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 public class CampaignBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
@@ -12,7 +14,7 @@ public class CampaignBroadcastReceiver extends BroadcastReceiver {
 		// Acts only on the install-referrer broadcast. If the intent has neither a data URI nor a
 		// referrer extra, nothing after the first call runs.
 		if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) {
-			com.google.a.a.a.n.a().a(context);
+			EasyTracker.getInstance().setContext(context);
 
 			Uri uri = intent.getData();
 			// The store's own broadcast has no data but a string extra ("utm_source=...&..."),
@@ -24,10 +26,10 @@ public class CampaignBroadcastReceiver extends BroadcastReceiver {
 			{
 
 				if(uri.getQueryParameter("utm_source") != null)
-					com.google.a.a.a.n.b().e(uri.getPath());
+					EasyTracker.getTracker().setCampaign(uri.getPath());
 				if(uri.getQueryParameter("referrer")!=null)
-					com.google.a.a.a.n.b().d(uri.getQueryParameter("referrer"));
-				com.google.a.a.a.n.a().d();
+					EasyTracker.getTracker().setReferrer(uri.getQueryParameter("referrer"));
+				EasyTracker.getInstance().dispatch();
 				
 			}
 		}

@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
 import com.zalratec.rashifal.misc.FadeEndListener;
@@ -46,7 +46,7 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 	int columnWidth = 0, cellWidth = 0, selectedSign = 0;
 
 	// Google Analytics
-	bm tracker = null;
+	Tracker tracker = null;
 	
 
 	/**
@@ -265,8 +265,8 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 	protected void onStart() {
 		super.onStart();
 
-		n.a().a(this);
-		tracker = n.b();
+		EasyTracker.getInstance().activityStart(this);
+		tracker = EasyTracker.getTracker();
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 		signGrid = null;
 		super.onStop();
 
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override

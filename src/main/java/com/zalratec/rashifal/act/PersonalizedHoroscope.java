@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.google.a.a.a.bm;
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
 import com.zalratec.rashifal.misc.HoroscopeUtils;
@@ -38,7 +38,7 @@ public class PersonalizedHoroscope extends BaseAdActivity {
 	}
 	
 	private boolean astroShopScreen = false;
-	bm tracker = null;
+	Tracker tracker = null;
 	int openPageType = 0;
 	ProgressBar progressBar;
 	LinearLayout adLayout;
@@ -116,8 +116,8 @@ public class PersonalizedHoroscope extends BaseAdActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
-		tracker = n.b();
+		EasyTracker.getInstance().activityStart(this);
+		tracker = EasyTracker.getTracker();
 		HoroscopeUtils.trackEvent(tracker, "LAUNCH",
 				AppConstants.astroServices[openPageType], null, 0L);
 	}
@@ -125,7 +125,7 @@ public class PersonalizedHoroscope extends BaseAdActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

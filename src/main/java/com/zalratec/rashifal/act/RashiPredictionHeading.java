@@ -23,9 +23,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
-import com.google.android.gms.plus.a_2;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
 import com.zalratec.rashifal.misc.HoroscopeUtils;
@@ -40,10 +43,10 @@ import java.util.Date;
  * English stores, any other value the Hindi ones.
  */
 public class RashiPredictionHeading extends BaseAdActivity implements
-		com.google.android.gms.common.c, com.google.android.gms.common.d 
+		GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener 
 {
 	
-	bm tracker = null;
+	Tracker tracker = null;
 	private int rashiIndex = 0;
 	TextView headingText;
 	String rashiName;
@@ -64,7 +67,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	int predictionIndex;
 	int languageCode;
 	ScrollView scrollView;
-	private a_2 plusClient;
+	private PlusClient plusClient;
 	private PlusOneButton plusOneButton;
 	
 	/**
@@ -215,15 +218,15 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	}
 
 	@Override
-	public void A_() {
+	public void onDisconnected() {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 	}
 	
 	/**
@@ -419,7 +422,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		shareWithFriendsButton.setVisibility(View.GONE);
 		titleIcon = (ImageView)findViewById(R.id.title_icon);
 		titleIcon.setOnClickListener(new RashiHeadingNextListener(this));
-		plusClient = new com.google.android.gms.plus.b(this,this,this).a().b();
+		plusClient = new PlusClient.Builder(this, this, this).clearScopes().build();
 		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_standard_ann_button);
 		// Defaults to 0 when the extra is absent. It indexes RashiName, rashiSymbolIcons,
 		// arryRasiAkshar and zodiacSignNames, so it must be within all of them.
@@ -590,7 +593,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		// on return.
 		HoroscopeUtils.applyLocale(getBaseContext());
 		super.onResume();
-		plusOneButton.a(
+		plusOneButton.initialize(
 				"https://play.google.com/store/apps/details?id=com.example.horoscope2013",
 				0);
 		refreshAdView();
@@ -601,11 +604,11 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		
 		super.onStart();
 		// Paired with the calls in onStop; keep both sides in step.
-		plusClient.a();
-		com.google.a.a.a.n.a().a(this);
+		plusClient.connect();
+		EasyTracker.getInstance().activityStart(this);
 		
 		// tracker stays null until onStart has run.
-		tracker = com.google.a.a.a.n.b();
+		tracker = EasyTracker.getTracker();
 		HoroscopeUtils.trackEvent(tracker , "SCREEN", AppConstants.horoscopePeriods[3], AppConstants.zodiacSignNames[rashiIndex] + "-" + AppConstants.rashiSections[0] , 0L);
 	}
 
@@ -613,8 +616,8 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	protected void onStop() {
 		
 		super.onStop();
-		plusClient.b();
-		com.google.a.a.a.n.a().b(this);
+		plusClient.disconnect();
+		EasyTracker.getInstance().activityStop(this);
 	
 	}
 

@@ -15,8 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
-import com.google.android.gms.plus.a_2;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
 import com.zalratec.rashifal.misc.HoroscopeUtils;
@@ -26,7 +28,7 @@ import com.zalratec.rashifal.misc.HoroscopeUtils;
  * share through a long-press menu. It reads "RASHI_INDEX" and "MI" from the starting intent.
  */
 public class ShowPredicitonDetails extends BaseAdActivity implements
-		com.google.android.gms.common.c, com.google.android.gms.common.d {
+		GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener {
 
 	TextView predictionHeading, predictionDetail;
 	private int rashiIndex = 0;
@@ -34,7 +36,7 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 	LinearLayout adLayout;
 	/* google plus code */
 	private static String plusUrl;
-	private a_2 plusClient;
+	private PlusClient plusClient;
 	private PlusOneButton plusOneButton;
 	/* google plus code */
 
@@ -99,17 +101,17 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 
 
 	@Override
-	public void A_() {
+	public void onDisconnected() {
 
 	}
 
 	@Override
-	public void a(Bundle arg0) {
+	public void onConnected(Bundle arg0) {
 
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a arg0) {
+	public void onConnectionFailed(ConnectionResult arg0) {
 
 	}
 
@@ -219,8 +221,8 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 		registerForContextMenu(predictionDetail);
 		predictionHeading = (TextView) findViewById(R.id.tvPredictionHeading);
 		adLayout = (LinearLayout) findViewById(R.id.advLayout);
-		plusClient = (new com.google.android.gms.plus.b(this, this, this))
-				.a().b();
+		plusClient = (new PlusClient.Builder(this, this, this))
+				.clearScopes().build();
 
 		titleIcon = (ImageView) findViewById(R.id.title_icon);
 		titleIcon.setOnClickListener(new DetailsBackListener(this));
@@ -284,7 +286,7 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 		HoroscopeUtils.applyLocale(getBaseContext());
 		super.onResume();
 
-		plusOneButton.a(plusUrl, 0);
+		plusOneButton.initialize(plusUrl, 0);
 
 		if (AppConstants.isAdsEnabled) {
 			refreshAdView();
@@ -294,13 +296,13 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		plusClient.a();
+		plusClient.connect();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		plusClient.b();
+		plusClient.disconnect();
 	}
 
 	/**

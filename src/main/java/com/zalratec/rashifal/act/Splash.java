@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.libojassoft.android.utils.LibUtils;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.custompushnotification.MyCloudRegistrationService;
@@ -48,12 +49,12 @@ public class Splash extends Activity {
 	}// end of startup
 
 	private boolean checkPlayServices() {
-		int status = com.google.android.gms.common.g.a(this);
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		// Any non-zero status returns false, so proceed() stops. The activity finishes only when
-		// g.b(status) is false.
+		// isUserRecoverableError(status) is false.
 		if (status != 0) {
-			if (com.google.android.gms.common.g.b(status)) {
-				com.google.android.gms.common.g.a(status, this,
+			if (GooglePlayServicesUtil.isUserRecoverableError(status)) {
+				GooglePlayServicesUtil.getErrorDialog(status, this,
 						9000).show();
 			}else {
 				Log.e("Splash", "This device is not supported.");

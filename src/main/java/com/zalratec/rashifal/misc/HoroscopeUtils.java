@@ -29,8 +29,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.bm;
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.ads.AdListener;
 import com.libojassoft.android.common.LibConstants;
 import com.libojassoft.android.feed.SignFeedParser;
@@ -165,7 +165,7 @@ public class HoroscopeUtils {
 	public static void showRateDialog(Context context, final SharedPreferences.Editor editor) {
 		
 		//create instance of tracking class to track user response, user click to rate app, rate it later or rate it never.
-		final bm tracker = n.b();
+		final Tracker tracker = EasyTracker.getTracker();
 	
 		AlertDialog.Builder aboutDialog = new AlertDialog.Builder(context);
 	
@@ -323,18 +323,18 @@ public class HoroscopeUtils {
 	 * @param label- label for action that will display on console like "Chat Locked", "Voice chat now" 
 	 * @param value- not sent with the event
 	 */
-	public static void trackEvent(bm tracker, String category, String action, String label, long value){
+	public static void trackEvent(Tracker tracker, String category, String action, String label, long value){
 		
 		try {
 			// A null tracker is replaced before use, so callers may pass null.
 			if(tracker == null){
-				tracker = n.b();
+				tracker = EasyTracker.getTracker();
 			}
 			
 			// The value argument is never sent, and a null Long is passed in its place.
-			tracker.a(category, action, label, (Long)null);
+			tracker.sendEvent(category, action, label, null);
 			
-			n.a().d();
+			EasyTracker.getInstance().dispatch();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,16 +7,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.Tracker;
 
 class RateAppClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor prefsEditor;
 	private final Context appContext;
-	private final bm analyticsTracker;
+	private final Tracker analyticsTracker;
 	
 	RateAppClickListener(SharedPreferences.Editor editor,
-			Context context, bm tracker) {
+			Context context, Tracker tracker) {
 		this.prefsEditor=editor;
 		this.appContext=context;
 		this.analyticsTracker=tracker;

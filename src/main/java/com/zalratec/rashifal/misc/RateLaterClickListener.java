@@ -3,15 +3,15 @@ package com.zalratec.rashifal.misc;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.Tracker;
 
 class RateLaterClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor prefsEditor;
-	private final bm analyticsTracker;
+	private final Tracker analyticsTracker;
 	
 	RateLaterClickListener(SharedPreferences.Editor editor,
-			 bm tracker) {
+			 Tracker tracker) {
 		this.prefsEditor = editor;
 		this.analyticsTracker= tracker;
 	}

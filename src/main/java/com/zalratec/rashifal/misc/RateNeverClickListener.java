@@ -3,14 +3,14 @@ package com.zalratec.rashifal.misc;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.google.a.a.a.bm;
+import com.google.analytics.tracking.android.Tracker;
 
 class RateNeverClickListener implements DialogInterface.OnClickListener {
 
 	private final SharedPreferences.Editor prefsEditor;
-	private final bm analyticsTracker;
+	private final Tracker analyticsTracker;
 	
-	RateNeverClickListener(SharedPreferences.Editor editor,bm tracker) {
+	RateNeverClickListener(SharedPreferences.Editor editor,Tracker tracker) {
 		this.prefsEditor=editor;
 		this.analyticsTracker=tracker;
 	}

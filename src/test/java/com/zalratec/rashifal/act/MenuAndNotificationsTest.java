@@ -27,7 +27,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.libojassoft.android.utils.LibUtils;
 import com.zalratec.rashifal.Host;
 import com.zalratec.rashifal.R;
@@ -173,7 +173,7 @@ public class MenuAndNotificationsTest {
 
     @Test
     public void eachRateButtonStoresAndReportsItsChoice() {
-        n.b().events.clear();
+        EasyTracker.getTracker().events.clear();
         SharedPreferences rate = app.getSharedPreferences("rate_app", 0);
         ActivityController<ChooseRashi> grid = Robolectric.buildActivity(ChooseRashi.class).setup();
         grid.get().findViewById(R.id.iv_rate).performClick();
@@ -202,10 +202,10 @@ public class MenuAndNotificationsTest {
         prediction.getWindow().getDecorView().findViewWithTag("17").performClick();
         answerRateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(rate.getBoolean("dontshowagain", false));
-        n.b().events.removeIf(event -> !event.startsWith("LAUNCH/"));
+        EasyTracker.getTracker().events.removeIf(event -> !event.startsWith("LAUNCH/"));
         assertEquals(Arrays.asList("LAUNCH/Clicked-Over-Rate-App-icon/Rated", "LAUNCH/Clicked-Over-Rate-App-icon/Rated",
                 "LAUNCH/Clicked-Over-Rate-App-icon/Rate Later",
-                "LAUNCH/Clicked-Over-Rate-App-icon/Rate Never"), n.b().events);
+                "LAUNCH/Clicked-Over-Rate-App-icon/Rate Never"), EasyTracker.getTracker().events);
     }
 
     @Test

@@ -25,7 +25,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.zalratec.rashifal.Host;
 import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.AppConstants;
@@ -93,7 +93,7 @@ public class WebPagesAndAdsTest {
     }
 
     private static List<String> events() {
-        return n.b().events;
+        return EasyTracker.getTracker().events;
     }
 
     // ---- PersonalizedHoroscope ---------------------------------------------------------------

@@ -18,8 +18,8 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import com.google.a.a.a.bm;
-import com.google.a.a.a.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.libojassoft.android.utils.LibUtils;
 import com.zalratec.rashifal.Host;
 import com.zalratec.rashifal.act.CampaignBroadcastReceiver;
@@ -176,26 +176,26 @@ public class PushAndReferrerTest {
 
     @Test
     public void theInstallReferrerReachesTheAnalytics() {
-        bm tracker = n.b();
+        Tracker tracker = EasyTracker.getTracker();
         tracker.campaign = null;
         tracker.referrer = null;
-        int dispatches = n.a().dispatches;
+        int dispatches = EasyTracker.getInstance().dispatches;
         referrer(Uri.parse("http://rashifal.example/summer-sale?utm_source=newsletter&referrer=friend-42"));
         assertEquals("/summer-sale", tracker.campaign);
         assertEquals("friend-42", tracker.referrer);
-        assertEquals(dispatches + 1, n.a().dispatches);
+        assertEquals(dispatches + 1, EasyTracker.getInstance().dispatches);
 
         referrer(Uri.parse("http://rashifal.example/winter?referrer=friend-7"));
         assertEquals("/summer-sale", tracker.campaign);
         assertEquals("friend-7", tracker.referrer);
         referrer(null);
-        assertEquals(dispatches + 2, n.a().dispatches);
+        assertEquals(dispatches + 2, EasyTracker.getInstance().dispatches);
 
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setClass(app, CampaignBroadcastReceiver.class)
                 .putExtra("referrer", "utm_source=store&utm_campaign=spring"));
         Host.waitFor(() -> true);
         assertEquals("utm_source=store&utm_campaign=spring", tracker.campaign);
-        assertEquals(dispatches + 3, n.a().dispatches);
+        assertEquals(dispatches + 3, EasyTracker.getInstance().dispatches);
     }
 
     // ---- helpers ----

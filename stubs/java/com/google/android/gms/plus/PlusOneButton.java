@@ -16,7 +16,7 @@ public class PlusOneButton extends TextView {
 	}
 
 	/** Sets the page the button +1s. */
-	public void a(String url, int requestCode) {
+	public void initialize(String url, int requestCode) {
 		this.url = url;
 	}
 }

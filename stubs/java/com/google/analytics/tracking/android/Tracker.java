@@ -1,4 +1,4 @@
-package com.google.a.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,23 +7,20 @@ import java.util.List;
  * Stand-in for the analytics tracker: keeps the events, campaign and referrer it is given;
  * nothing is sent.
  */
-public class bm {
+public class Tracker {
 	public final List<String> events = new ArrayList<String>();
 	public String campaign;
 	public String referrer;
 
-	/** Sends an event. */
-	public void a(String category, String action, String label, Long value) {
+	public void sendEvent(String category, String action, String label, Long value) {
 		events.add(category + "/" + action + "/" + label);
 	}
 
-	/** Sets the campaign. */
-	public void e(String campaign) {
+	public void setCampaign(String campaign) {
 		this.campaign = campaign;
 	}
 
-	/** Sets the referrer. */
-	public void d(String referrer) {
+	public void setReferrer(String referrer) {
 		this.referrer = referrer;
 	}
 }

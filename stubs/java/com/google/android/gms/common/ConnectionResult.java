@@ -3,5 +3,5 @@ package com.google.android.gms.common;
 /**
  * Stand-in for the Play services connection result.
  */
-public class a {
+public class ConnectionResult {
 }
