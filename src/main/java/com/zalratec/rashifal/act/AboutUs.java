@@ -27,7 +27,7 @@ public class AboutUs extends Activity {
 	 */
 	private void showVersion() {
 		final TextView appVersionView = (TextView) findViewById(R.id.tvAppVersion);
-		appVersionView.setTypeface(AppConstants.italicTypeface);
+		appVersionView.setTypeface(AppConstants.currentTypeface);
 		try {
 			String version = LibUtils
 					.getAppVersion(getApplicationContext());

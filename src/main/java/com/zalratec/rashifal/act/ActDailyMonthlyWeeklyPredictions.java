@@ -307,7 +307,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	void setEnglishLocale()
 	{
 
-		AppConstants.italicTypeface = AppConstants.boldTypeface;
+		AppConstants.currentTypeface = AppConstants.englishTypeface;
 		Locale locale = Locale.ENGLISH;
 		Locale.setDefault(locale);
 		android.content.res.Configuration config = new android.content.res.Configuration();
@@ -645,16 +645,16 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		{
 			if (HoroscopeUtils.needsHindiFallback())
 			{
-				predictionText.setTypeface(AppConstants.boldTypeface);
+				predictionText.setTypeface(AppConstants.englishTypeface);
 			}
 			else
 			{
-				predictionText.setTypeface(AppConstants.boldTypeface);
+				predictionText.setTypeface(AppConstants.englishTypeface);
 			}
 		}
 		else
 		{
-			predictionText.setTypeface(AppConstants.boldTypeface);
+			predictionText.setTypeface(AppConstants.englishTypeface);
 		}
 		showSingleScreen = getIntent().getBooleanExtra("SHOW_SINGLE_SCREEN", false);
 	}

@@ -74,7 +74,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
         if (useEnglish) {
             titleView.setTypeface(Typeface.DEFAULT);
         } else {
-            titleView.setTypeface(AppConstants.italicTypeface);
+            titleView.setTypeface(AppConstants.currentTypeface);
         }
         titleView.setText(title);
     }

@@ -38,14 +38,14 @@ class ArticleWebChromeClient extends WebChromeClient {
         // Progress arrives as 0 to 100 and is used directly, so the bar's maximum must be 100.
         activity.progressBar.setProgress(newProgress * 1);
 
-        // For example, progress 45 gives loadingMessage + "45 %". Otherwise the bold typeface and
+        // For example, progress 45 gives loadingMessage + "45 %". Otherwise the English typeface and
         // the localized percent word are used.
         if (activity.useEnglish) {
             activity.loadingText.setTypeface(Typeface.DEFAULT);
             activity.loadingText.setText(
                     activity.loadingMessage + newProgress + " " + "%");
         } else {
-            activity.loadingText.setTypeface(AppConstants.boldTypeface);
+            activity.loadingText.setTypeface(AppConstants.englishTypeface);
             activity.loadingText.setText(
                     activity.loadingMessage
                             + newProgress

@@ -109,11 +109,11 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupDialog.setContentView(R.layout.lay_alert_pop_up);
 		popupHeading=(TextView)popupDialog.findViewById(R.id.tvPopupHeading);
-		popupHeading.setTypeface(AppConstants.italicTypeface);
+		popupHeading.setTypeface(AppConstants.currentTypeface);
 		popupHeading.setText(message);
 		popupHeading.setTextSize(16);
 		Button buttonGetRashi = (Button) popupDialog.findViewById(R.id.btnPopupGetRashi);
-		buttonGetRashi.setTypeface(AppConstants.italicTypeface);
+		buttonGetRashi.setTypeface(AppConstants.currentTypeface);
 		buttonGetRashi.setBackgroundResource(R.drawable.yellowbutton);
 		buttonGetRashi.setOnClickListener(new ChooseRashiDismissListener(this));
 		popupDialog.show();
@@ -124,11 +124,11 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupDialog.setContentView(R.layout.lay_alert_pop_up);
 		popupHeading=(TextView)popupDialog.findViewById(R.id.tvPopupHeading);
-		popupHeading.setTypeface(AppConstants.italicTypeface);
+		popupHeading.setTypeface(AppConstants.currentTypeface);
 		popupHeading.setText(message);
 		Button buttonGetRashi = (Button) popupDialog
 				.findViewById(R.id.btnPopupGetRashi);
-		buttonGetRashi.setTypeface(AppConstants.italicTypeface);
+		buttonGetRashi.setTypeface(AppConstants.currentTypeface);
 		buttonGetRashi.setBackgroundResource(R.drawable.yellowbutton);
 		buttonGetRashi.setText(btnText);
 		buttonGetRashi
@@ -168,21 +168,21 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 		
 		popupDialog.setContentView(R.layout.lay_pop_up_enter_name);
 		popupHeading=(TextView)popupDialog.findViewById(R.id.tvPopupHeading);
-		popupHeading.setTypeface(AppConstants.italicTypeface);
+		popupHeading.setTypeface(AppConstants.currentTypeface);
 		popupHeading.setText(getResources().getString(R.string.Enter_Your_name) + ' '
 				+ getResources().getString(R.string.Enter_Your_name_English));
 		
 		nameInput = (EditText) popupDialog.findViewById(R.id.etPopupName);
 
 		Button buttonSearch = (Button) popupDialog.findViewById(R.id.btnPopupGetRashi);
-		buttonSearch.setTypeface(AppConstants.italicTypeface);
+		buttonSearch.setTypeface(AppConstants.currentTypeface);
 		buttonSearch.setBackgroundResource(R.drawable.yellowbutton);
 		buttonSearch
 				.setOnClickListener(new NameSearchClickListener(this));
 
 		popupDialog.setTitle(getResources().getString(R.string.moon_sign_by_name));
 		((TextView) popupDialog.findViewById(android.R.id.title))
-				.setTypeface(AppConstants.italicTypeface);
+				.setTypeface(AppConstants.currentTypeface);
 		
 		popupDialog.show();
 

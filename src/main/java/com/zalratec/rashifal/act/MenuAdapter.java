@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalratec.rashifal.misc.AppConstants;
 
 /**
- * Adapter whose item rows and drop-down rows both use the bold app typeface.
+ * Adapter whose item rows and drop-down rows both use the English typeface.
  */
 class MenuAdapter extends ArrayAdapter<String> {
     final ActMenu menu;
@@ -24,14 +24,14 @@ class MenuAdapter extends ArrayAdapter<String> {
         // Both rows are cast to TextView, so the layout passed in must have a TextView at its
         // root.
         View v = super.getDropDownView(position, convertView, parent);
-        ((TextView) v).setTypeface(AppConstants.boldTypeface);
+        ((TextView) v).setTypeface(AppConstants.englishTypeface);
         return v;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        ((TextView) view).setTypeface(AppConstants.boldTypeface);
+        ((TextView) view).setTypeface(AppConstants.englishTypeface);
         return view;
     }
 }

@@ -55,7 +55,7 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void>{
 		// get message textview
 		TextView progressMsg = (TextView) progressDialog
 				.findViewById(android.R.id.message);
-		progressMsg.setTypeface(AppConstants.italicTypeface);
+		progressMsg.setTypeface(AppConstants.currentTypeface);
 		super.onPreExecute();
 	}
 

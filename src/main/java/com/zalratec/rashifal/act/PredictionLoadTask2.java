@@ -108,6 +108,6 @@ class PredictionLoadTask2 extends AsyncTask<String, Void, Void> {
         // Restyles the dialog's built-in message view. This relies on the default dialog layout
         // using android.R.id.message.
         TextView view = (TextView) progressDialog.findViewById(android.R.id.message);
-        view.setTypeface(AppConstants.boldTypeface);
+        view.setTypeface(AppConstants.englishTypeface);
     }
 }

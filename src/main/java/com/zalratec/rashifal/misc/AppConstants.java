@@ -76,9 +76,9 @@ public class AppConstants {
 		/**
 		 * All typeface fields start as null and stay null until some code assigns them.
 		 */
-		public static Typeface regularTypeface=null;
-		public static Typeface boldTypeface=null;
-		public static Typeface italicTypeface=null;
+		public static Typeface hindiTypeface=null;
+		public static Typeface englishTypeface=null;
+		public static Typeface currentTypeface=null;
 		
 		/**
 		 * currentLanguage is read when the class loads, so this holds languageCode=1 even if the

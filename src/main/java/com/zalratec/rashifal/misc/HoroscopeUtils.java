@@ -191,10 +191,10 @@ public class HoroscopeUtils {
 		TextView tv2 = (TextView) alert.findViewById(android.R.id.button2);
 		TextView tv3 = (TextView) alert.findViewById(android.R.id.button3);
 		
-		tv_message.setTypeface(AppConstants.italicTypeface);
-		tv1.setTypeface(AppConstants.italicTypeface);
-		tv2.setTypeface(AppConstants.italicTypeface);
-		tv3.setTypeface(AppConstants.italicTypeface);
+		tv_message.setTypeface(AppConstants.currentTypeface);
+		tv1.setTypeface(AppConstants.currentTypeface);
+		tv2.setTypeface(AppConstants.currentTypeface);
+		tv3.setTypeface(AppConstants.currentTypeface);
 	}
 	
 	/**
@@ -300,13 +300,13 @@ public class HoroscopeUtils {
 			    View child = viewRoot.getChildAt(i);
 
 			    if (child instanceof TextView) {
-			    	((TextView)child).setTypeface(AppConstants.italicTypeface);
+			    	((TextView)child).setTypeface(AppConstants.currentTypeface);
 			    } else if (child instanceof Button) {
-			    	((Button)child).setTypeface(AppConstants.italicTypeface);
+			    	((Button)child).setTypeface(AppConstants.currentTypeface);
 			    } else if (child instanceof RadioButton) {
-			    	((RadioButton)child).setTypeface(AppConstants.italicTypeface);
+			    	((RadioButton)child).setTypeface(AppConstants.currentTypeface);
 			    } else if (child instanceof CheckBox) {
-			    	((CheckBox)child).setTypeface(AppConstants.italicTypeface);
+			    	((CheckBox)child).setTypeface(AppConstants.currentTypeface);
 			    } else if (child instanceof ViewGroup) {
 			      //apply the font to nested layouts as well
 			    	applyTypeface((ViewGroup) child);
@@ -1405,10 +1405,10 @@ public class HoroscopeUtils {
 	 *            application's context.
 	 */
 	public static void loadFonts(Context context) {
-		AppConstants.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/K045.otf");
-		// boldTypeface receives whatever typeface a new Paint starts with, not a typeface loaded
+		AppConstants.hindiTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/K045.otf");
+		// englishTypeface receives whatever typeface a new Paint starts with, not a typeface loaded
 		// from an asset.
-		AppConstants.boldTypeface = new Paint().getTypeface();
+		AppConstants.englishTypeface = new Paint().getTypeface();
 	}
 	
 	public static String[] getWeekLoveHoroscope(Context context, int id) {
@@ -1761,19 +1761,19 @@ public class HoroscopeUtils {
 	 *set language for the phone 
 	 */
 	public static void applyLocale(Context context) {
-		// The fonts must be loaded first, because italicTypeface is copied from them just below.
-		if (AppConstants.regularTypeface == null || AppConstants.boldTypeface == null) {
+		// The fonts must be loaded first, because currentTypeface is copied from them just below.
+		if (AppConstants.hindiTypeface == null || AppConstants.englishTypeface == null) {
 			HoroscopeUtils.loadFonts(context);
 		}
 		Locale locale = null;
 		if (AppConstants.currentLanguage == AppConstants.languageHindi) {
 			// Hindi text uses the font loaded from assets, and English uses the default typeface
-			// held in boldTypeface.
-			AppConstants.italicTypeface = AppConstants.regularTypeface;
+			// held in englishTypeface.
+			AppConstants.currentTypeface = AppConstants.hindiTypeface;
 			locale = new Locale("hi");
 		}
 		if (AppConstants.currentLanguage == AppConstants.languageEnglish) {
-			AppConstants.italicTypeface = AppConstants.boldTypeface;
+			AppConstants.currentTypeface = AppConstants.englishTypeface;
 			locale = Locale.ENGLISH;
 		}
 		// currentLanguage must be English or Hindi. Otherwise locale stays null and

@@ -210,7 +210,7 @@ public class MoonSignAndLanguageTest {
         languageController.pause().stop();
         ActivityController<ChooseRashi> hindiChooser =
                 Robolectric.buildActivity(ChooseRashi.class, grid).setup();
-        assertShownIn(hindiChooser.get(), "hi", "अपनी राशि चुनें", AppConstants.regularTypeface);
+        assertShownIn(hindiChooser.get(), "hi", "अपनी राशि चुनें", AppConstants.hindiTypeface);
         openSignFromGrid(hindiChooser.get(), 6);
         assertDailyPredictionFrom(hindiChooser, "LIBRA hi", AppConstants.prefDailyHoroscopeHindi,
                 AppConstants.prefDailyHoroscope);
@@ -221,7 +221,7 @@ public class MoonSignAndLanguageTest {
         writeFeeds();
         HoroscopeUtils.saveLanguage(app, AppConstants.languageHindi);
         ActivityController<ChooseRashi> hindiChooser = Robolectric.buildActivity(ChooseRashi.class).setup();
-        assertShownIn(hindiChooser.get(), "hi", "अपनी राशि चुनें", AppConstants.regularTypeface);
+        assertShownIn(hindiChooser.get(), "hi", "अपनी राशि चुनें", AppConstants.hindiTypeface);
 
         click(hindiChooser.get(), "English");
         assertEquals(AppConstants.languageEnglish, HoroscopeUtils.getSavedLanguage(app));
@@ -229,7 +229,7 @@ public class MoonSignAndLanguageTest {
         assertEquals(ChooseRashi.class.getName(), grid.getComponent().getClassName());
         hindiChooser.pause().stop();
         ActivityController<ChooseRashi> chooser = Robolectric.buildActivity(ChooseRashi.class, grid).setup();
-        assertShownIn(chooser.get(), "en", "Choose your sign", AppConstants.boldTypeface);
+        assertShownIn(chooser.get(), "en", "Choose your sign", AppConstants.englishTypeface);
         openSignFromGrid(chooser.get(), 6);
         assertDailyPredictionFrom(chooser, "LIBRA en", AppConstants.prefDailyHoroscope,
                 AppConstants.prefDailyHoroscopeHindi);
