@@ -31,7 +31,7 @@ public class AboutUs extends Activity {
 		try {
 			String version = LibUtils
 					.getAppVersion(getApplicationContext());
-			if (AppConstants.currentLanguage == AppConstants.weeklyPredictionType) {
+			if (AppConstants.currentLanguage == AppConstants.languageHindi) {
 				version = version.replace(".", "-");
 			}
 			String versionText = new StringBuilder(getResources().getString(
@@ -53,7 +53,7 @@ public class AboutUs extends Activity {
 
 		// Read on every creation, so the version text and the rest of the app use the stored
 		// language.
-		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
 		HoroscopeUtils.applyLocale(getBaseContext());
 
 		aboutLayout = (RelativeLayout) findViewById(R.id.layoutAboutUs);

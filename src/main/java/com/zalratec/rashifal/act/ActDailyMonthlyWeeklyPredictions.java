@@ -411,7 +411,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		super.onCreate(savedInstanceState);
 		// pageUrl is static, so it is shared by every instance of this screen.
 		pageUrl = HoroscopeUtils.getPlayStoreUrl(getApplicationContext());
-		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
 		// Both extras default to 0 when absent, which gives a daily prediction for the first
 		// rashi.
 		predictionType = getIntent().getIntExtra("PREDICTION_TYPE", 0);
@@ -425,7 +425,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		}
 		else
 		{
-			if (!HoroscopeUtils.needsHindiFallback())
+			if (!HoroscopeUtils.isHindiSupported())
 				setEnglishLocale();
 		}
 
@@ -643,7 +643,7 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		}
 		if ((AppConstants.currentLanguage == AppConstants.languageHindi) && (predictionType == 0))
 		{
-			if (HoroscopeUtils.needsHindiFallback())
+			if (HoroscopeUtils.isHindiSupported())
 			{
 				predictionText.setTypeface(AppConstants.englishTypeface);
 			}

@@ -222,7 +222,7 @@ public class ActMenu extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The locale is applied before setContentView so the layout inflates with the chosen
         // language. Window features must also precede setContentView.
-        AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
+        AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
         HoroscopeUtils.applyLocale(getBaseContext());
         setContentView(R.layout.laymenu);
         hideArticleOption = getIntent().getBooleanExtra("HideArticleOption", false);

@@ -132,7 +132,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
+        AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
         HoroscopeUtils.applyLocale(getBaseContext());
         setContentView(R.layout.lay_astrosage_article_notification);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);

@@ -133,7 +133,7 @@ public class ChooseLanguage extends BaseAdActivity {
 		// The language is read and the locale applied before setContentView, so the layout
 		// inflates with the chosen language's strings.
 		AppConstants.currentLanguage = HoroscopeUtils
-				.getLanguage2(ChooseLanguage.this);
+				.getLanguageCode(ChooseLanguage.this);
 		// activate selected locale
 		HoroscopeUtils.applyLocale(getBaseContext());
 

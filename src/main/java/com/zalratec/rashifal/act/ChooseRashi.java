@@ -348,7 +348,7 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(ChooseRashi.this);
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(ChooseRashi.this);
 		HoroscopeUtils.applyLocale(getBaseContext());
 		setContentView(R.layout.laychooserashi);
 		// ChooseLanguage shows its rate and menu icons only once this is true.

@@ -20,7 +20,7 @@ public class OurOtherSoftwares extends Activity {
 		// The language and locale are applied before super.onCreate and the layout, so the page
 		// chrome uses the chosen language.
 		AppConstants.currentLanguage = HoroscopeUtils
-				.getLanguage2(OurOtherSoftwares.this);
+				.getLanguageCode(OurOtherSoftwares.this);
 		HoroscopeUtils.applyLocale(getBaseContext());
 		super.onCreate(savedInstanceState);
 		setTitle("");

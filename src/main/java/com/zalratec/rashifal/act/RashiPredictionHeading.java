@@ -398,8 +398,8 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView, or the window feature request fails.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
-		languageCode = HoroscopeUtils.getLanguage2(this);
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
+		languageCode = HoroscopeUtils.getLanguageCode(this);
 		// The locale is applied before inflation so the layout's strings resolve in the chosen
 		// language.
 		HoroscopeUtils.applyLocale(getBaseContext());
@@ -523,7 +523,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			if(!HoroscopeUtils.getPreferenceBoolean(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEENGLISH")){
 				new PredictionLoadTask(this,0,rashiIndex).execute();
 				
-				HoroscopeUtils.savePreference2(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEENGLISH", true);
+				HoroscopeUtils.savePreference(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEENGLISH", true);
 			}else if(generalPrediction){
 				new PredictionLoadTask(this,0,rashiIndex).execute();
 			}
@@ -531,7 +531,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			if(!HoroscopeUtils.getPreferenceBoolean(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEHINDI")){
 				new PredictionLoadTask(this,0,rashiIndex).execute();
 				
-				HoroscopeUtils.savePreference2(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEHINDI", true);
+				HoroscopeUtils.savePreference(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEHINDI", true);
 			}else if(generalPrediction){
 				new PredictionLoadTask(this,0,rashiIndex).execute();
 			}

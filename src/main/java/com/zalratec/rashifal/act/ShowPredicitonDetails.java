@@ -206,7 +206,7 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		// to  get current selected language
-		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
 
 		// The locale is applied before inflating, so the layout picks up resources for the chosen
 		// language.

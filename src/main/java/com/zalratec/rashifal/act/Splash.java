@@ -157,7 +157,7 @@ public class Splash extends Activity {
 		strDate1 = sdf.format(date.getTime());
 		String header="";
 		header=getResources().getString(R.string.app_name) + "\n"+strDate1;
-		AppConstants.currentLanguage = HoroscopeUtils.getLanguage2(this);
+		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
 		setContentView(R.layout.main);
 		headerText = (TextView) findViewById(R.id.horoText);
 		headerText.setText(header);

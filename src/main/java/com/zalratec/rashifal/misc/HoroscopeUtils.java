@@ -148,7 +148,7 @@ public class HoroscopeUtils {
 		}
 	}
 	/**
-	 * Stores under the same file and key that getLanguage2 and getSavedLanguage read.
+	 * Stores under the same file and key that getLanguageCode and getSavedLanguage read.
 	 */
 	public static void saveLanguage(Context context, int id) {
 		SharedPreferences pref = context.getSharedPreferences("ASHLanguagePref",
@@ -752,24 +752,6 @@ public class HoroscopeUtils {
 	}
 
 	/**
-	 * Saves preference in Share preference
-	 * 
-	 * @param context
-	 * @param prefName
-	 *            name specify in string
-	 * @param val
-	 *            It specify value of data
-	 */
-	public static void savePreference2(Context context, String prefName,
-			boolean val) {
-		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean(prefName, val);
-		editor.commit();// commit changes
-	}
-	
-	/**
 	 * Tells whether the app supports multiple languages.
 	 * 
 	 * @return always true.
@@ -1003,7 +985,7 @@ public class HoroscopeUtils {
 	 * 
 	 * @return returns true if a Hindi locale exists or if the SDK version is above 10, else false.
 	 */
-	public static boolean needsHindiFallback() {
+	public static boolean isHindiSupported() {
 		boolean result;
 		boolean localeExists = false;
 		Locale[] locales = Locale.getAvailableLocales();
@@ -1282,12 +1264,12 @@ public class HoroscopeUtils {
 
 			if (isNetworkAvailable(context) == true) {
 				SignFeedParser weekRssParser = null;
-				// The feed is picked by the saved language from getLanguage2 and
-				// needsHindiFallback, while the cache file above is picked by currentLanguage. The
+				// The feed is picked by the saved language from getLanguageCode and
+				// isHindiSupported, while the cache file above is picked by currentLanguage. The
 				// two checks can disagree, and then Hindi-file data comes from the English feed or
 				// the other way round.
-				if (getLanguage2(context) == AppConstants.weeklyPredictionType && 
-						HoroscopeUtils.needsHindiFallback()) {
+				if (getLanguageCode(context) == AppConstants.languageHindi && 
+						HoroscopeUtils.isHindiSupported()) {
 					
 					weekRssParser = new SignFeedParser(
 							AppConstants.weeklyRssHindiUrl);
@@ -1435,8 +1417,8 @@ public class HoroscopeUtils {
 
 			if (isNetworkAvailable(context) == true) {
 				SignFeedParser weekRssParser = null;
-				if (getLanguage2(context) == AppConstants.weeklyPredictionType && 
-						HoroscopeUtils.needsHindiFallback()) {
+				if (getLanguageCode(context) == AppConstants.languageHindi && 
+						HoroscopeUtils.isHindiSupported()) {
 					weekRssParser = new SignFeedParser(
 							AppConstants.weeklyLoveRssHindiUrl);
 				} else {
@@ -1548,7 +1530,7 @@ public class HoroscopeUtils {
 		return sign;
 	}
 	
-	public static int getLanguage2(Context context) {
+	public static int getLanguageCode(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"ASHLanguagePref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -1584,8 +1566,8 @@ public class HoroscopeUtils {
 
 		if (isNetworkAvailable(context) == true) {
 			SignFeedParser dailyRssParser = null;
-			if (getLanguage2(context) == AppConstants.weeklyPredictionType && 
-					HoroscopeUtils.needsHindiFallback()) {
+			if (getLanguageCode(context) == AppConstants.languageHindi && 
+					HoroscopeUtils.isHindiSupported()) {
 				
 				dailyRssParser = new SignFeedParser(
 						AppConstants.monthlyRssHindiUrl);
@@ -1891,7 +1873,7 @@ public class HoroscopeUtils {
 		// The library-wide language code and typeface are set before the activity starts, so they
 		// are already in place when it is created. The Hindi font is reloaded from assets on every
 		// call.
-		if (getLanguage2(context) == AppConstants.languageHindi) {
+		if (getLanguageCode(context) == AppConstants.languageHindi) {
 			LibConstants.languageCode = AppConstants.languageHindi;
 			AppConstants.secondaryTypeface = Typeface.createFromAsset(
 					context.getAssets(), "fonts/K045.otf");

@@ -274,7 +274,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                     return;
                 }
                 //download and store data
-                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguageCode(context) == AppConstants.languageHindi && HoroscopeUtils.isHindiSupported()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "TODAYSHOROSCOPEKEY", currentDate, AppConstants.horoscopeRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "TODAYSHOROSCOPEKEY", currentDate, AppConstants.horoscopeRssUrl);
@@ -320,7 +320,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                     return;
                 }
 
-                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguageCode(context) == AppConstants.languageHindi && HoroscopeUtils.isHindiSupported()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKSHOROSCOPEKEY", currentDate, AppConstants.weeklyRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKSHOROSCOPEKEY", currentDate, AppConstants.weeklyRssUrl);
@@ -358,7 +358,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 if (HoroscopeUtils.isNetworkAvailable(context) == false) {
                     return;
                 }
-                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguageCode(context) == AppConstants.languageHindi && HoroscopeUtils.isHindiSupported()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKLOVESHOROSCOPEKEY", currentDate, AppConstants.weeklyLoveRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "WEEKLOVESHOROSCOPEKEY", currentDate, AppConstants.weeklyLoveRssUrl);
@@ -396,7 +396,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 if (HoroscopeUtils.isNetworkAvailable(context) == false) {
                     return;
                 }
-                if (HoroscopeUtils.getLanguage2(context) == AppConstants.weeklyPredictionType && HoroscopeUtils.needsHindiFallback()) {
+                if (HoroscopeUtils.getLanguageCode(context) == AppConstants.languageHindi && HoroscopeUtils.isHindiSupported()) {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "MONTHLYHOROSCOPEKEY", currentDate, AppConstants.monthlyRssHindiUrl);
                 } else {
                     dataFetched = fetchAndSaveHoroscope(context, dailyHoroscopePref, "MONTHLYHOROSCOPEKEY", currentDate, AppConstants.monthlyRssUrl);
