@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 8: feedback, About us and the disclaimer. */
+/** Feedback, About us and the disclaimer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutDisclaimerTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 5: the moon sign by name and by birth details, and choosing the language. */
+/** The moon sign by name and by birth details, and choosing the language. */
 @RunWith(RobolectricTestRunner.class)
 public class MoonSignAndLanguageTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 3: the sign grid, the five prediction screens, sharing and the category details. */
+/** The sign grid, the five prediction screens, sharing and the category details. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionsTest {
 

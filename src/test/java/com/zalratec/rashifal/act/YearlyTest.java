@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 4: the yearly prediction screen and the next-year check started by Splash. */
+/** The yearly prediction screen and the next-year check started by Splash. */
 @RunWith(RobolectricTestRunner.class)
 public class YearlyTest {
 
