@@ -38,7 +38,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
 
     private String adKey = AppConstants.bannerAdUnitId;
 
-    LinearLayout adContainer2;
+    LinearLayout adLayout;
 
     WebView webView = null;
 
@@ -97,14 +97,14 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
      * ad, so the same ad view can be re-added on every resume.
      */
     private void showAdvertisement() {
-        adContainer2 = (LinearLayout) findViewById(R.id.advtLayout);
+        adLayout = (LinearLayout) findViewById(R.id.advtLayout);
 
         try {
-            adContainer2.removeAllViews();
+            adLayout.removeAllViews();
         } catch (Exception ex) {
         }
         if (adContainer != null) {
-            adContainer2.addView(adContainer);
+            adLayout.addView(adContainer);
         }
     }
 
@@ -210,7 +210,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
     protected void onPause() {
         super.onPause();
         // Detaches the ad view so showAdvertisement can attach it again on resume.
-        adContainer2.removeAllViews();
+        adLayout.removeAllViews();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.zalratec.rashifal.misc.HoroscopeUtils;
 public class BaseAdActivity extends Activity {
     AdView adView;
     boolean interstitialLoading = false;
-    int adIntervalMs = 5000;
+    int menuRequestCode = 5000;
     /**
      * These fields are static, so one interstitial and its state are shared by every screen.
      */
@@ -102,7 +102,7 @@ public class BaseAdActivity extends Activity {
 
     public void openMenu(View v) {
         Intent mIntent = new Intent(this, ActMenu.class);
-        // adIntervalMs (5000) is used as the request code here, so onActivityResult receives 5000.
-        startActivityForResult(mIntent, adIntervalMs);
+        // The menu is opened with menuRequestCode (5000), so onActivityResult receives 5000.
+        startActivityForResult(mIntent, menuRequestCode);
     }
 }

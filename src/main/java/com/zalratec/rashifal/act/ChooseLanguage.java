@@ -19,7 +19,7 @@ import com.zalratec.rashifal.misc.HoroscopeUtils;
 public class ChooseLanguage extends BaseAdActivity {
 	
 	ImageView rateIcon,menuIcon;
-	LinearLayout adContainer3;
+	LinearLayout adLayout;
 	
 	/**
 	 * Checks the radio button that matches the stored language. If currentLanguage is neither
@@ -61,7 +61,7 @@ public class ChooseLanguage extends BaseAdActivity {
 		super.onPause();
 		// The shared ad view is detached on pause so another screen can attach it; a view can have
 		// only one parent.
-		adContainer3.removeAllViews();
+		adLayout.removeAllViews();
 	}
 	
 	@Override
@@ -75,14 +75,14 @@ public class ChooseLanguage extends BaseAdActivity {
 
 	private void refreshAdView() {
 		try {
-			adContainer3.removeAllViews();
+			adLayout.removeAllViews();
 		} catch (Exception ex) {
 		
 		}
 		// adContainer is shared across screens and stays null until a banner exists.
 		if (adContainer != null) {		
 			
-				adContainer3.addView(adContainer);		
+				adLayout.addView(adContainer);		
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class ChooseLanguage extends BaseAdActivity {
 		
 		ImageView iv=(ImageView)findViewById(R.id.title_icon);
 		iv.setImageResource(R.drawable.title_icon);
-		adContainer3 = (LinearLayout) findViewById(R.id.advLayout);
+		adLayout = (LinearLayout) findViewById(R.id.advLayout);
 		rateIcon = (ImageView) findViewById(R.id.iv_rate);
 		menuIcon = (ImageView)findViewById(R.id.menu);
 		checkSavedLanguage();

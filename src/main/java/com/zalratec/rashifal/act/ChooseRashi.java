@@ -42,7 +42,7 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 	EditText nameInput;
 	Dialog popupDialog;
 	ProgressBar bottomProgress;
-	int spareIndex;
+	int signFoundByName;
 	int columnWidth = 0, cellWidth = 0, selectedSign = 0;
 
 	// Google Analytics
@@ -67,11 +67,11 @@ public class ChooseRashi extends BaseAdActivity implements FadeEndListener{
 	void showPredictionForSign(int sign) {
 		// the interstitial is held back while the last one is still too recent
 		boolean isAdAllowed = true;
-		if (AppConstants.isRatingAllowed) {
+		if (AppConstants.isInterstitialGapEnabled) {
 			long now = Calendar.getInstance().getTimeInMillis();
-			// Integer division truncates to whole minutes, so 299,999 ms counts as 4. With
-			// maxRateAttempts at 5, that skips the interstitial and opens the prediction directly.
-			if ((now - lastInterstitialTime) / (1000 * 60) < AppConstants.maxRateAttempts) {
+			// Integer division truncates to whole minutes, so 179,999 ms counts as 2. With a gap of
+			// 3 minutes, that skips the interstitial and opens the prediction directly.
+			if ((now - lastInterstitialTime) / (1000 * 60) < AppConstants.interstitialGapMinutes) {
 				isAdAllowed = false;
 			}
 		}

@@ -11,10 +11,10 @@ class ChooseRashiConfirmListener implements View.OnClickListener{
 	}
 
 	public void onClick(View v) {
-		// spareIndex is committed to selectedSign first, because the ad listener later opens
+		// signFoundByName is committed to selectedSign first, because the ad listener later opens
 		// selectedSign.
 		chooser.popupDialog.dismiss();
-		chooser.selectedSign=chooser.spareIndex;
-		chooser.showPredictionForSign(chooser.spareIndex);
+		chooser.selectedSign=chooser.signFoundByName;
+		chooser.showPredictionForSign(chooser.signFoundByName);
 	}
 }

@@ -46,15 +46,15 @@ public class PersonalizedHoroscope extends BaseAdActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The ad view is always detached on pause, but onResume reattaches it only when isFlagSet
-		// is true.
+		// The ad view is always detached on pause, but onResume reattaches it only when
+		// isPromoBannerShown is true.
 		adLayout.removeAllViews();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (HoroscopeUtils.isFlagSet()) {
+		if (HoroscopeUtils.isPromoBannerShown()) {
 			refreshAdView();
 		}
 	}

@@ -7,7 +7,7 @@ import com.zalratec.rashifal.R;
 import com.zalratec.rashifal.misc.HoroscopeUtils;
 
 /**
- * Looks up the sign number for query off the UI thread and stores it in chooser.spareIndex.
+ * Looks up the sign number for query off the UI thread and stores it in chooser.signFoundByName.
  */
 class RashiFetchTask extends AsyncTask<String, Void, Void>{
 
@@ -22,8 +22,8 @@ class RashiFetchTask extends AsyncTask<String, Void, Void>{
 
 	protected Void doInBackground(String... params) {
 		try {
-			// On an exception, spareIndex keeps its previous value, and showRashi acts on that.
-			chooser.spareIndex = HoroscopeUtils.getRashiNumber(query);
+			// On an exception, signFoundByName keeps its previous value, and showRashi acts on that.
+			chooser.signFoundByName = HoroscopeUtils.getRashiNumber(query);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -49,12 +49,12 @@ class RashiFetchTask extends AsyncTask<String, Void, Void>{
 		} catch (Exception e){}
 		// -1 means no sign was found and shows an error. Any other value must be a valid RashiName
 		// index.
-		if (chooser.spareIndex != -1){
-			chooser.signText.setText(chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]);
+		if (chooser.signFoundByName != -1){
+			chooser.signText.setText(chooser.getResources().getStringArray(R.array.RashiName)[chooser.signFoundByName]);
 			String confirmText = chooser.getResources().getString(R.string.RashiFromServerText);
-			confirmText = confirmText.replace("#", chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]);
-			String opename=chooser.getResources().getStringArray(R.array.RashiName)[chooser.spareIndex]+" "+chooser.getResources().getString(R.string.horoscopeText);
-			chooser.showPopupWithButton(confirmText,opename);
+			confirmText = confirmText.replace("#", chooser.getResources().getStringArray(R.array.RashiName)[chooser.signFoundByName]);
+			String buttonText=chooser.getResources().getStringArray(R.array.RashiName)[chooser.signFoundByName]+" "+chooser.getResources().getString(R.string.horoscopeText);
+			chooser.showPopupWithButton(confirmText,buttonText);
 		}
 		else {
 			chooser.showHeadingPopup(chooser.getResources().getString(R.string.RashiNotFound));

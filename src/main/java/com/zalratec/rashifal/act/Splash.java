@@ -93,14 +93,14 @@ public class Splash extends Activity {
 		DisplayMetrics m = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(m);
 
-		// Portrait sets adCounter to the width and sessionCount to the height. Landscape sets only
-		// adCounter, and a square screen sets neither.
+		// Portrait sets screenWidth and screenHeight. Landscape sets only screenWidth, and a square
+		// screen sets neither.
 		if(m.widthPixels > m.heightPixels){
-			AppConstants.adCounter = m.widthPixels;
+			AppConstants.screenWidth = m.widthPixels;
 		}
 		if(m.widthPixels < m.heightPixels){
-			AppConstants.adCounter = m.widthPixels;
-			AppConstants.sessionCount = m.heightPixels;
+			AppConstants.screenWidth = m.widthPixels;
+			AppConstants.screenHeight = m.heightPixels;
 		}
 		HoroscopeUtils.loadFonts(Splash.this);
 

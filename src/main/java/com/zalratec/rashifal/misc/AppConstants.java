@@ -52,11 +52,12 @@ public class AppConstants {
 		
 		public static String eventArticlesBlog = "Checked-StarGuide-Articles-Blog";
 		/**
-		 * These counters start at zero on each process start, since nothing here persists them.
+		 * The screen size in pixels, stored by the splash screen. Both start at zero on each
+		 * process start, since nothing here persists them.
 		 */
-		public static int adCounter=0;
+		public static int screenWidth=0;
 	
-		public static int sessionCount =0;
+		public static int screenHeight =0;
 		public static String shareMessage=
 				"Try this amazing StarGuide Astrology app on your Android phone \nApp Name: Rashiphal \nURL: https://play.google.com/store/apps/details?id=com.example.rashifal";
 		
@@ -198,8 +199,8 @@ public class AppConstants {
 			"PISCES"};
 		
 		public static boolean isFirstRun=true;	
-		public static boolean isRatingAllowed=true;
-		public static int maxRateAttempts=3;
+		public static boolean isInterstitialGapEnabled=true;
+		public static int interstitialGapMinutes=3;
 		//Yearly URLS
 		public static String prefYearlyGeneral = "YearlyGeneralHoroscopePref";
 		public static String prefNextYearGeneral = "NextYearGeneralHoroscopePref";

@@ -496,7 +496,7 @@ public class HoroscopeUtils {
 		
 	}
 	
-	public static boolean isFlagSet(){
+	public static boolean isPromoBannerShown(){
 		return AppConstants.showPromoBanner;
 	}
 

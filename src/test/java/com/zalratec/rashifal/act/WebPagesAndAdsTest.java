@@ -347,7 +347,7 @@ public class WebPagesAndAdsTest {
         ActivityController<ActMenu> menu = menuOf(chooser);
         click(menu.get(), R.string.label_articles);
         ActivityController<ActShowZalraTecArticles> articles = open(menu, ActShowZalraTecArticles.class);
-        assertSame(articles.get().adContainer2, banner.getParent());
+        assertSame(articles.get().adLayout, banner.getParent());
         leave(articles, menu);
         leave(menu, chooser);
         assertSame(chooser.get().adLayout, banner.getParent());
