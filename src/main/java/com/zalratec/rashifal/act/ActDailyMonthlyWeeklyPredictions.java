@@ -169,10 +169,10 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// The English SHORT date format is read as month/day/two-digit-year, e.g. "3/7/24" splits
 		// into ["3", "7", "24"]. The month 3 selects array index 2, and "20" is prefixed to give
 		// "2024". Any change to the locale or style breaks this split.
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String year = "20" + Date[2];
-		return Date[1] + " " + this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1] + ", " + year;
+		String[] dateParts = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
+		int monthNum = Integer.valueOf(dateParts[0]);
+		String year = "20" + dateParts[2];
+		return dateParts[1] + " " + this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1] + ", " + year;
 	}
 
 	private String getWeekRangeText()
@@ -208,21 +208,21 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	private String getMonthYearText()
 	{
 		Date date = new Date();
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String year = "20" + Date[2];
+		String[] dateParts = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
+		int monthNum = Integer.valueOf(dateParts[0]);
+		String year = "20" + dateParts[2];
 		return this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1] + ", " + year;
 	}
 
 	private String getTodayMoonDateText()
 	{
 		Date date = new Date();
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String year = "20" + Date[2];
+		String[] dateParts = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
+		int monthNum = Integer.valueOf(dateParts[0]);
+		String year = "20" + dateParts[2];
 		// Moon headings put the month name first, e.g. "<month><comma> 7 2024", while the share
 		// texts put the day first.
-		return this.getResources().getStringArray(R.array.MonthName)[monthNum - 1] + this.getResources().getString(R.string.comma) + " " + Date[1] + " " + year;
+		return this.getResources().getStringArray(R.array.MonthName)[monthNum - 1] + this.getResources().getString(R.string.comma) + " " + dateParts[1] + " " + year;
 	}
 
 	private String getTomorrowMoonDateText()
@@ -232,10 +232,10 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// year, before the date is split.
 		cal.add(Calendar.DATE, 1); // add 1 day
 		Date date = cal.getTime();
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String year = "20" + Date[2];
-		return this.getResources().getStringArray(R.array.MonthName)[monthNum - 1] + this.getResources().getString(R.string.comma) + " " + Date[1] + " " + year;
+		String[] dateParts = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
+		int monthNum = Integer.valueOf(dateParts[0]);
+		String year = "20" + dateParts[2];
+		return this.getResources().getStringArray(R.array.MonthName)[monthNum - 1] + this.getResources().getString(R.string.comma) + " " + dateParts[1] + " " + year;
 	}
 
 	private String getTomorrowDateText()
@@ -244,10 +244,10 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		// Same carry-over as the moon heading, so 31 Dec gives 1 Jan of the next year.
 		cal.add(Calendar.DATE, 1); // add 1 day
 		Date date = cal.getTime();
-		String[] Date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
-		int monthNum = Integer.valueOf(Date[0]);
-		String year = "20" + Date[2];
-		return Date[1] + " " + this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1] + ", " + year;
+		String[] dateParts = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ENGLISH).format(date.getTime()).split("/");
+		int monthNum = Integer.valueOf(dateParts[0]);
+		String year = "20" + dateParts[2];
+		return dateParts[1] + " " + this.getResources().getStringArray(R.array.WhatsAppMonthName)[monthNum - 1] + ", " + year;
 	}
 
 	private String getWeekRangeShortText()

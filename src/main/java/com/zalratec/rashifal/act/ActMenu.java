@@ -40,7 +40,7 @@ public class ActMenu extends Activity {
      * Set true by restoreCheckStates when any prediction preference is on. saveLastOpenDay writes
      * only while it is false.
      */
-    boolean hasSubscription = false;
+    boolean anyPredictionOn = false;
 
     CheckBox askNotificationCheck, dailyCheck, weeklyCheck, weeklyLoveCheck, monthlyCheck;
 
@@ -96,7 +96,7 @@ public class ActMenu extends Activity {
      * year.
      */
     final void saveLastOpenDay() {
-        if (hasSubscription != true) {
+        if (anyPredictionOn != true) {
             final Calendar calendar = Calendar.getInstance();
             StringBuilder strToday = new StringBuilder(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH))).append(calendar.get(Calendar.MONTH)).append(calendar.get(Calendar.YEAR));
             SharedPreferences prefsData = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
@@ -113,33 +113,33 @@ public class ActMenu extends Activity {
     private void restoreCheckStates() {
         SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
         if (defaultPrefs.getBoolean("UserWantsDailyPridiction", false)) {
-            hasSubscription = true;
+            anyPredictionOn = true;
             dailyCheck.setChecked(true);
         } else {
             dailyCheck.setChecked(false);
         }
         if (defaultPrefs.getBoolean("UserWantsWeeklyPridiction", false)) {
             weeklyCheck.setChecked(true);
-            hasSubscription = true;
+            anyPredictionOn = true;
         } else {
             weeklyCheck.setChecked(false);
         }
         if (defaultPrefs.getBoolean("UserWantsWeeklyLovePridiction", false)) {
             weeklyLoveCheck.setChecked(true);
-            hasSubscription = true;
+            anyPredictionOn = true;
         } else {
             weeklyLoveCheck.setChecked(false);
         }
         if (defaultPrefs.getBoolean("UserWantsMonthlyPridiction", false)) {
             monthlyCheck.setChecked(true);
-            hasSubscription = true;
+            anyPredictionOn = true;
         } else {
             monthlyCheck.setChecked(false);
         }
     }
 
     /**
-     * Reads the saved preferences, not the checkboxes or hasSubscription, so it reflects the last
+     * Reads the saved preferences, not the checkboxes or anyPredictionOn, so it reflects the last
      * stored choice.
      */
     final boolean hasAnyPrediction() {

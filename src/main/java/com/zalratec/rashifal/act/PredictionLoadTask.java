@@ -20,17 +20,17 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void>{
 	private ProgressDialog progressDialog;
 	private boolean succeeded = true;
 	private String errorMessage = "";
-	int rashiIndex=0, predictionType;
+	int sectionIndex=0, rashiIndex;
 
-	PredictionLoadTask(RashiPredictionHeading k, int r, int t){
-		heading = k;
+	PredictionLoadTask(RashiPredictionHeading h, int s, int r){
+		heading = h;
+		sectionIndex=s;
 		rashiIndex=r;
-		predictionType=t;
 	}
 
 	protected Void doInBackground(String... params) {
 		try {
-			heading.predictionParts = HoroscopeUtils.getYearHoroscope(heading.getApplicationContext(),predictionType);
+			heading.predictionParts = HoroscopeUtils.getYearHoroscope(heading.getApplicationContext(),rashiIndex);
 		}catch (Exception e){
 			succeeded = false;
 			// On failure nothing is displayed, and only the exception message is shown as a toast.
@@ -81,17 +81,17 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void>{
 					heading.preferences = heading.getSharedPreferences(
 							AppConstants.prefNextYearGeneral, 0);
 					heading.renderPrediction(heading.preferences,
-							rashiIndex);
+							sectionIndex);
 				} else {
 					heading.preferences = heading
 							.getSharedPreferences(
 									AppConstants.prefNextYearGeneralHindi,
 									0);
 					heading.renderPrediction(heading.preferences,
-							rashiIndex);
+							sectionIndex);
 				}
 			} else {
-				heading.renderPrediction(heading.predictionParts, rashiIndex);
+				heading.renderPrediction(heading.predictionParts, sectionIndex);
 			}
 			// predictionParts needs at least two entries. "NO_INTERNET" in entry 1 blanks the text
 			// already displayed and shows a toast.

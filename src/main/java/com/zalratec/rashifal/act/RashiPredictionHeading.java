@@ -55,7 +55,6 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	String[] predictionParts;
 	LinearLayout adLayout;
 	private ImageView titleIcon = null;
-	private int spareCounter = 0;
 	boolean yearlyPeriodActive = false;
 	boolean yearlyWindowOpen = false;
 	boolean generalPrediction = false;
@@ -236,14 +235,14 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 	 * Showing the current-year data sets yearlyYear to Y and the label to Y+1.
 	 */
 	public void updateYearlyButton(){
-		int displayedYearPlusOne = Integer.valueOf(HoroscopeUtils.getCurrentYear()); 
+		int currentYear = Integer.valueOf(HoroscopeUtils.getCurrentYear()); 
 		
 		// The meaning of yearlyToggled is reversed between the two branches. Inside the window,
 		// true means "switch to next year". Outside it, false means that.
 		if (yearlyWindowOpen) {
 			// yearly time window
 			if (yearlyToggled) {
-				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+String.valueOf( displayedYearPlusOne));
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+String.valueOf( currentYear));
 			
 				if( languageCode == 0)
 				{
@@ -256,7 +255,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 					renderPrediction(preferences,predictionIndex);
 				}
 				yearlyToggled = false;
-				yearlyYear = displayedYearPlusOne +1;
+				yearlyYear = currentYear +1;
 				// The view returns to the top so the newly loaded text starts at its beginning.
 				scrollView.scrollTo(0, 0);
 			} else {
@@ -270,16 +269,16 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 					preferences = getSharedPreferences(AppConstants.prefYearlyGeneralHindi,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
 				}
-				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+String.valueOf( displayedYearPlusOne + 1));
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+String.valueOf( currentYear + 1));
 				yearlyToggled = true;
-				yearlyYear = displayedYearPlusOne;
+				yearlyYear = currentYear;
 				scrollView.scrollTo(0,0);
 			}
 		} else {
 			// non yearly time window
 			if (!yearlyToggled) {
 				// show year
-				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText) + " "+String.valueOf(displayedYearPlusOne));
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText) + " "+String.valueOf(currentYear));
 				if( languageCode == 0)
 				{
 					preferences = getSharedPreferences(AppConstants.prefNextYearGeneral,Context.MODE_PRIVATE);
@@ -291,7 +290,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 					renderPrediction(preferences,predictionIndex);
 				}
 				yearlyToggled = true;
-				yearlyYear = displayedYearPlusOne + 1;
+				yearlyYear = currentYear + 1;
 				scrollView.scrollTo(0,0);
 			} else {
 				if( languageCode == 0)
@@ -304,9 +303,9 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 					preferences = getSharedPreferences(AppConstants.prefYearlyGeneralHindi,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
 				}
-				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+ String.valueOf( displayedYearPlusOne + 1));
+				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+ String.valueOf( currentYear + 1));
 				yearlyToggled = false;
-				yearlyYear = displayedYearPlusOne;
+				yearlyYear = currentYear;
 				scrollView.scrollTo(0,0);
 			}
 		}
@@ -463,13 +462,13 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		if (yearlyNextYearEnabled) {
 			yearlyButton.setVisibility(View.VISIBLE);
 
-			int displayedYearPlusOne = Integer.valueOf(HoroscopeUtils.getCurrentYear());
+			int currentYear = Integer.valueOf(HoroscopeUtils.getCurrentYear());
 			
 			
 			// The window opens once the moment 30 Sep 00:00 has passed and closes at 1 Jan 00:00
 			// of the next year. Inside it, next year's prediction is shown first.
-			String strDate2 = "30/09/" + displayedYearPlusOne;
-			String strDate3 = "01/01/" + (displayedYearPlusOne+1);
+			String strDate2 = "30/09/" + currentYear;
+			String strDate3 = "01/01/" + (currentYear+1);
 			
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 			Date date2 = null;

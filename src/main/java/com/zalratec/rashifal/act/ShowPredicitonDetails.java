@@ -32,7 +32,7 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 
 	TextView predictionHeading, predictionDetail;
 	private int rashiIndex = 0;
-	private int predictionType = -1;
+	private int categoryIndex = -1;
 	LinearLayout adLayout;
 	/* google plus code */
 	private static String plusUrl;
@@ -69,19 +69,19 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 		// rashiIndex must be a valid index into both RashiName and rashiSymbolIcons.
 		String rashiName = getResources().getStringArray(R.array.RashiName)[rashiIndex];
 		
-		// Types 1 to 6 index HoraFeild at predictionType - 1, so type 3 reads element 2. A missing
-		// "MI" gives 0, and index -1 is out of range.
-		if (predictionType != 7) {
-			String feildName = getResources().getStringArray(R.array.HoraFeild)[predictionType - 1];
+		// Categories 1 to 6 index HoraFeild at categoryIndex - 1, so category 3 reads element 2. A
+		// missing "MI" gives 0, and index -1 is out of range.
+		if (categoryIndex != 7) {
+			String feildName = getResources().getStringArray(R.array.HoraFeild)[categoryIndex - 1];
 			// In the template, "#" takes the category name and "@" takes the sign name.
 			headingText = headingText.replace("#", feildName).replace("@", rashiName);
-		} else if (predictionType == 7) {
+		} else if (categoryIndex == 7) {
 			headingText = getResources().getString(R.string.Remedies_heading).replace("@", rashiName);
 		}
 		predictionHeading.setText(headingText);
 
 		String predictionTxt = HoroscopeUtils.readStatement(
-				ShowPredicitonDetails.this, rashiIndex, predictionType);
+				ShowPredicitonDetails.this, rashiIndex, categoryIndex);
 		// Languages other than Hindi show the stored text unchanged.
 		String newPredictionText = predictionTxt;
 		// swap the separators used in the Hindi text
@@ -233,7 +233,7 @@ public class ShowPredicitonDetails extends BaseAdActivity implements
 		Intent intent = getIntent();
 		// RASHI_INDEX defaults to 0. getExtras() must be non-null, and a missing "MI" reads as 0.
 		rashiIndex = intent.getIntExtra("RASHI_INDEX", 0);
-		predictionType = getIntent().getExtras().getInt("MI");
+		categoryIndex = getIntent().getExtras().getInt("MI");
 
 		// This runs only after every view it writes to has been looked up.
 		showPrediction();

@@ -171,11 +171,11 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
     }
 
     //read the chosen rashi's prediction text and title into a string array
-    private String[] readRashiTexts(int rashiType, SharedPreferences dailyHoroscopePref) {
+    private String[] readRashiTexts(int rashiIndex, SharedPreferences dailyHoroscopePref) {
         // Index 0 holds the prediction text and index 1 the title. Missing keys read as a single
         // space.
         String[] rashiArray = new String[2];
-        switch (rashiType) {
+        switch (rashiIndex) {
             case 0:
                 rashiArray[0] = dailyHoroscopePref.getString("ARIES", " ");
                 rashiArray[1] = dailyHoroscopePref.getString("ARIES_TITLE", " ");
@@ -231,7 +231,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
     public void handleIntent(Context context, Intent intent) {
         SharedPreferences predictionPref = context.getSharedPreferences(AppConstants.prefUserRashiAndType, Context.MODE_PRIVATE);
         // With no saved choice, sign 0 is used, which readRashiTexts maps to Aries.
-        int rashiType = predictionPref.getInt("RASHI_INDEX_OF_USER_CHOICE", 0);
+        int rashiIndex = predictionPref.getInt("RASHI_INDEX_OF_USER_CHOICE", 0);
 
         // Every prediction type is off unless the user turned it on.
         boolean wantsDailyPredictions = predictionPref.getBoolean("UserWantsDailyPridiction", false);
@@ -282,13 +282,13 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
 
                 if (dataFetched) {
                     //now show this data
-                    String[] rashiArray = readRashiTexts(rashiType, dailyHoroscopePref);
+                    String[] rashiArray = readRashiTexts(rashiIndex, dailyHoroscopePref);
                     // The non-greedy pattern removes each tag on its own: "<b>Good</b> day"
                     // becomes "Good day". A greedy pattern would cut from the first '<' to the
                     // last '>'.
                     rashiArray[0]=rashiArray[0].replaceAll("\\<.*?>","");
                     rashiArray[1]=rashiArray[1].replaceAll("\\<.*?>","");
-                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiType, 0, dailyNotificationId),
+                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiIndex, 0, dailyNotificationId),
                             rashiArray[1], rashiArray[0], R.drawable.horo_2012_app_icon, dailyNotificationId);
                 }
             }
@@ -327,10 +327,10 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 }
                 //now show this data
                 if (dataFetched) {
-                    String[] rashiArray = readRashiTexts(rashiType, dailyHoroscopePref);
+                    String[] rashiArray = readRashiTexts(rashiIndex, dailyHoroscopePref);
                     rashiArray[0]=rashiArray[0].replaceAll("\\<.*?>","");
                     rashiArray[1]=rashiArray[1].replaceAll("\\<.*?>","");
-                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiType, 1, weeklyNotificationId),
+                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiIndex, 1, weeklyNotificationId),
                             rashiArray[1], rashiArray[0], R.drawable.title_icon, weeklyNotificationId);
                 }
             }
@@ -365,10 +365,10 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 }
                 //now show this data
                 if (dataFetched) {
-                    String[] rashiArray = readRashiTexts(rashiType, dailyHoroscopePref);
+                    String[] rashiArray = readRashiTexts(rashiIndex, dailyHoroscopePref);
                     rashiArray[0]=rashiArray[0].replaceAll("\\<.*?>","");
                     rashiArray[1]=rashiArray[1].replaceAll("\\<.*?>","");
-                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiType, 4, weeklyLoveNotificationId),
+                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiIndex, 4, weeklyLoveNotificationId),
                             rashiArray[1], rashiArray[0], R.drawable.title_icon, weeklyLoveNotificationId);
                 }
             }
@@ -403,10 +403,10 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
                 }
                 //now show this data
                 if (dataFetched) {
-                    String[] rashiArray = readRashiTexts(rashiType, dailyHoroscopePref);
+                    String[] rashiArray = readRashiTexts(rashiIndex, dailyHoroscopePref);
                     rashiArray[0]=rashiArray[0].replaceAll("\\<.*?>","");
                     rashiArray[1]=rashiArray[1].replaceAll("\\<.*?>","");
-                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiType, 2, monthlyNotificationId),
+                    showNotification(context, createPendingIntent(context.getApplicationContext(), rashiIndex, 2, monthlyNotificationId),
                             rashiArray[1], rashiArray[0], R.drawable.title_icon, monthlyNotificationId);
                 }
             }

@@ -13,10 +13,10 @@ class NotificationPredictionTask extends AsyncTask<String, Void, Void> {
     Context context;
     Intent intent;
     final BroadcastDailyWeeklyMonthlyPredictions
-            predictionType;
+            receiver;
 
-    public NotificationPredictionTask(BroadcastDailyWeeklyMonthlyPredictions predictionType, Context context, Intent intent){
-        this.predictionType = predictionType ;
+    public NotificationPredictionTask(BroadcastDailyWeeklyMonthlyPredictions receiver, Context context, Intent intent){
+        this.receiver = receiver ;
         this.context = context;
         this.intent = intent;
     }
@@ -24,7 +24,7 @@ class NotificationPredictionTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... strings) {
         // All fetching, saving and notifying happens here, on the worker thread.
-        predictionType.handleIntent(context, intent);
+        receiver.handleIntent(context, intent);
         return null;
     }
 
