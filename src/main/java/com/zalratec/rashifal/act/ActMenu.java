@@ -1,6 +1,7 @@
 package com.zalratec.rashifal.act;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class ActMenu extends Activity {
         if (anyPredictionOn != true) {
             final Calendar calendar = Calendar.getInstance();
             StringBuilder strToday = new StringBuilder(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH))).append(calendar.get(Calendar.MONTH)).append(calendar.get(Calendar.YEAR));
-            SharedPreferences prefsData = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
+            SharedPreferences prefsData = getSharedPreferences(AppConstants.prefUserRashiAndType, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefsData.edit();
             editor.putString("NOT_ENABLE_DAY", String.valueOf(strToday));
             editor.commit();
@@ -111,7 +112,7 @@ public class ActMenu extends Activity {
      * missing key reads as false.
      */
     private void restoreCheckStates() {
-        SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
+        SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, Context.MODE_PRIVATE);
         if (defaultPrefs.getBoolean("UserWantsDailyPridiction", false)) {
             anyPredictionOn = true;
             dailyCheck.setChecked(true);
@@ -143,7 +144,7 @@ public class ActMenu extends Activity {
      * stored choice.
      */
     final boolean hasAnyPrediction() {
-        SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
+        SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, Context.MODE_PRIVATE);
         return defaultPrefs.getBoolean("UserWantsDailyPridiction", false)
                 || defaultPrefs.getBoolean("UserWantsWeeklyPridiction", false)
                 || defaultPrefs.getBoolean("UserWantsWeeklyLovePridiction", false)
@@ -156,7 +157,7 @@ public class ActMenu extends Activity {
      * NotificationSwitchListener.
      */
     private void restoreRashiChoice() {
-        SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, 0);
+        SharedPreferences defaultPrefs = getSharedPreferences(AppConstants.prefUserRashiAndType, Context.MODE_PRIVATE);
         int rashiChoice = defaultPrefs.getInt("RASHI_INDEX_OF_USER_CHOICE", 0);
         if (hasAnyPrediction()) {
             askNotificationCheck.setChecked(true);
@@ -326,7 +327,7 @@ public class ActMenu extends Activity {
      * point are written by this commit.
      */
     public void rateApplication(View view) {
-        SharedPreferences sPref = getSharedPreferences("rate_app", 0);
+        SharedPreferences sPref = getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sPref.edit();
         HoroscopeUtils.showRateDialog(this, edit);
         edit.commit();

@@ -158,7 +158,7 @@ public class ActShowZalraTecArticles extends BaseAdActivity {
                 articleUrl = " http://jyotish.starportal.example";
             }
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 16) {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                 articleUrl = " http://jyotish.starportal.example";
             }
         }

@@ -1,6 +1,7 @@
 package com.zalratec.rashifal.act;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,18 +76,18 @@ class PredictionLoadTask extends AsyncTask<String, Void, Void>{
 		if (succeeded){
 			if (heading.yearlyPeriodActive) {
 
-				// languageCode 0 reads the general preferences, and any other code reads the Hindi
+				// English reads the general preferences, and any other code reads the Hindi
 				// ones.
-				if (heading.languageCode == 0) {
+				if (heading.languageCode == AppConstants.languageEnglish) {
 					heading.preferences = heading.getSharedPreferences(
-							AppConstants.prefNextYearGeneral, 0);
+							AppConstants.prefNextYearGeneral, Context.MODE_PRIVATE);
 					heading.renderPrediction(heading.preferences,
 							sectionIndex);
 				} else {
 					heading.preferences = heading
 							.getSharedPreferences(
 									AppConstants.prefNextYearGeneralHindi,
-									0);
+									Context.MODE_PRIVATE);
 					heading.renderPrediction(heading.preferences,
 							sectionIndex);
 				}

@@ -120,8 +120,8 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			
 		} else if (index  == 7) {
 			
-			if (languageCode == 1) {
-				// For languageCode 1, every "." becomes "-" before the HTML is parsed. This
+			if (languageCode == AppConstants.languageHindi) {
+				// For Hindi, every "." becomes "-" before the HTML is parsed. This
 				// applies to remedies only.
 				String remedies=Html.fromHtml(HoroscopeUtils.loadSignData(prefs,rashiIndex)[4].replace(".","-")).toString();
 				String prediction2= getResources().getString(R.string.Remediestag)+" "+remedies;
@@ -185,7 +185,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			
 		} else if (index  == 7) {
 			
-			if (languageCode == 1) {
+			if (languageCode == AppConstants.languageHindi) {
 				String remedies=Html.fromHtml(prefs[4].replace(".","-")).toString();
 				String prediction2= getResources().getString(R.string.Remediestag)+" "+remedies;
 				Spannable str2 = new SpannableStringBuilder(prediction2);
@@ -244,7 +244,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			if (yearlyToggled) {
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)+ " "+String.valueOf( currentYear));
 			
-				if( languageCode == 0)
+				if( languageCode == AppConstants.languageEnglish)
 				{
 					preferences = getSharedPreferences(AppConstants.prefNextYearGeneral,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
@@ -259,7 +259,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 				// The view returns to the top so the newly loaded text starts at its beginning.
 				scrollView.scrollTo(0, 0);
 			} else {
-				if( languageCode == 0)
+				if( languageCode == AppConstants.languageEnglish)
 				{
 					preferences = getSharedPreferences(AppConstants.prefYearlyGeneral,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
@@ -279,7 +279,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			if (!yearlyToggled) {
 				// show year
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText) + " "+String.valueOf(currentYear));
-				if( languageCode == 0)
+				if( languageCode == AppConstants.languageEnglish)
 				{
 					preferences = getSharedPreferences(AppConstants.prefNextYearGeneral,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
@@ -293,7 +293,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 				yearlyYear = currentYear + 1;
 				scrollView.scrollTo(0,0);
 			} else {
-				if( languageCode == 0)
+				if( languageCode == AppConstants.languageEnglish)
 				{
 					preferences = getSharedPreferences(AppConstants.prefYearlyGeneral,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
@@ -317,7 +317,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 		if (HoroscopeUtils.isNetworkAvailable(RashiPredictionHeading.this)) {
 			Intent personalizedHoro = new Intent(RashiPredictionHeading.this,
 					PersonalizedHoroscope.class);
-			if (languageCode == 1)
+			if (languageCode == AppConstants.languageHindi)
 			{
 				personalizedHoro
 				.putExtra(
@@ -491,7 +491,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 				yearlyYear = Integer.valueOf(HoroscopeUtils.getCurrentYear()) + 1;
 				yearlyWindowOpen = true;
 				
-				if( languageCode == 0)
+				if( languageCode == AppConstants.languageEnglish)
 				{
 					preferences = getSharedPreferences(AppConstants.prefNextYearGeneral,Context.MODE_PRIVATE);
 					renderPrediction(preferences,predictionIndex);
@@ -515,7 +515,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			yearlyButton.setVisibility(View.GONE);
 			yearlyYear = Integer.valueOf(HoroscopeUtils.getCurrentYear());
 		}
-		if(languageCode == 0){
+		if(languageCode == AppConstants.languageEnglish){
 			// The load task runs once per language, and the flag is stored right after the task
 			// starts, not when it finishes. Later launches reload only when the GENERAL extra is
 			// true.
@@ -526,7 +526,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			}else if(generalPrediction){
 				new PredictionLoadTask(this,0,rashiIndex).execute();
 			}
-		}else if(languageCode == 1){
+		}else if(languageCode == AppConstants.languageHindi){
 			if(!HoroscopeUtils.getPreferenceBoolean(this, "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEANCHECKVALUEHINDI")){
 				new PredictionLoadTask(this,0,rashiIndex).execute();
 				
@@ -688,7 +688,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			// year + 1 reads the next-year store. Any other value renders nothing, but the view
 			// still scrolls and the event is still tracked.
 			if (yearlyYear == currentYear ) {
-				if( languageCode == 0)
+				if( languageCode == AppConstants.languageEnglish)
 				{
 					preferences = getSharedPreferences(AppConstants.prefYearlyGeneral,Context.MODE_PRIVATE);
 					renderPrediction(preferences,arrayPosition);
@@ -701,7 +701,7 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 				
 			} else {
 				if (yearlyYear == currentYear + 1) {
-					if( languageCode == 0)
+					if( languageCode == AppConstants.languageEnglish)
 					{
 						preferences = getSharedPreferences(AppConstants.prefNextYearGeneral,Context.MODE_PRIVATE);
 						renderPrediction(preferences,arrayPosition);

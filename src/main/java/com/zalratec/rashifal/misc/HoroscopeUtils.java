@@ -356,7 +356,7 @@ public class HoroscopeUtils {
 	public static void copyToClipboard(String text,Context context){
 		// Before API 11 only the android.text ClipboardManager exists, and
 		// android.content.ClipboardManager with ClipData is used from API 11 on.
-		if(Build.VERSION.SDK_INT < 11){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); 
 			clipboard.setText(text);
 		}else{
@@ -998,7 +998,7 @@ public class HoroscopeUtils {
 		}
 		// The result is false only when no "hi" locale exists and SDK_INT is 10 or lower. With a
 		// Hindi locale present, or on any newer SDK, the method returns true.
-		if (!localeExists && android.os.Build.VERSION.SDK_INT > 10) {
+		if (!localeExists && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			result = true;
 		} else {
 			result = localeExists;

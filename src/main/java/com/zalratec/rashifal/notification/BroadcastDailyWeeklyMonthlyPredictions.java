@@ -68,7 +68,7 @@ public class BroadcastDailyWeeklyMonthlyPredictions extends BroadcastReceiver {
 
         // The request code is the notification id, so each prediction type gets its own
         // PendingIntent and its extras are not merged with another type's.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             resultPendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_ONE_SHOT);
         } else {
             resultPendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
