@@ -371,7 +371,7 @@ public class HoroscopeUtils {
 	 * signList must hold at least 12 SignInfo entries in sign order, from index 0 for Aries to 11
 	 * for Pisces. With fewer, get() throws before commit() and nothing is stored.
 	 */
-	public static void saveAllSignsData(List signList,
+	public static void saveAllSignsData(List<SignInfo> signList,
 										SharedPreferences prefs,
 										String valueInString,
 										String value){
@@ -380,113 +380,113 @@ public class HoroscopeUtils {
 		SharedPreferences.Editor editor = prefs.edit();
 		// Keys are the sign name plus a digit. Sections one to six go to digits 0 to 5, the eighth
 		// section goes to digit 7, and the title goes to _TITLE.
-		editor.putString("ARIES0", ((SignInfo)signList.get(0)).getFirstSection().toString());
-		editor.putString("ARIES1", ((SignInfo)signList.get(0)).getSecondSection().toString());
-		editor.putString("ARIES2", ((SignInfo)signList.get(0)).getThirdSection().toString()); 
-		editor.putString("ARIES3", ((SignInfo)signList.get(0)).getFourthSection().toString()); 
-		editor.putString("ARIES4", ((SignInfo)signList.get(0)).getFifthSection().toString()); 
-		editor.putString("ARIES5", ((SignInfo)signList.get(0)).getSixthSection().toString()); 
-		editor.putString("ARIES7", ((SignInfo)signList.get(0)).getEighthSection().toString()); 
-		editor.putString("ARIES_TITLE", ((SignInfo)signList.get(0)).getTitle().toString()); 
+		editor.putString("ARIES0", signList.get(0).getFirstSection().toString());
+		editor.putString("ARIES1", signList.get(0).getSecondSection().toString());
+		editor.putString("ARIES2", signList.get(0).getThirdSection().toString()); 
+		editor.putString("ARIES3", signList.get(0).getFourthSection().toString()); 
+		editor.putString("ARIES4", signList.get(0).getFifthSection().toString()); 
+		editor.putString("ARIES5", signList.get(0).getSixthSection().toString()); 
+		editor.putString("ARIES7", signList.get(0).getEighthSection().toString()); 
+		editor.putString("ARIES_TITLE", signList.get(0).getTitle().toString()); 
 		
-		editor.putString("TAURUS0", ((SignInfo)signList.get(1)).getFirstSection().toString()); 
-		editor.putString("TAURUS1", ((SignInfo)signList.get(1)).getSecondSection().toString()); 
-		editor.putString("TAURUS2", ((SignInfo)signList.get(1)).getThirdSection().toString()); 
-		editor.putString("TAURUS3", ((SignInfo)signList.get(1)).getFourthSection().toString()); 
-		editor.putString("TAURUS4", ((SignInfo)signList.get(1)).getFifthSection().toString()); 
-		editor.putString("TAURUS5", ((SignInfo)signList.get(1)).getSixthSection().toString()); 
-		editor.putString("TAURUS7", ((SignInfo)signList.get(1)).getEighthSection().toString()); 
-		editor.putString("TAURUS_TITLE", ((SignInfo)signList.get(1)).getTitle().toString()); 
+		editor.putString("TAURUS0", signList.get(1).getFirstSection().toString()); 
+		editor.putString("TAURUS1", signList.get(1).getSecondSection().toString()); 
+		editor.putString("TAURUS2", signList.get(1).getThirdSection().toString()); 
+		editor.putString("TAURUS3", signList.get(1).getFourthSection().toString()); 
+		editor.putString("TAURUS4", signList.get(1).getFifthSection().toString()); 
+		editor.putString("TAURUS5", signList.get(1).getSixthSection().toString()); 
+		editor.putString("TAURUS7", signList.get(1).getEighthSection().toString()); 
+		editor.putString("TAURUS_TITLE", signList.get(1).getTitle().toString()); 
 		
-		editor.putString("GEMINI0", ((SignInfo)signList.get(2)).getFirstSection().toString()); 
-		editor.putString("GEMINI1", ((SignInfo)signList.get(2)).getSecondSection().toString()); 
-		editor.putString("GEMINI2", ((SignInfo)signList.get(2)).getThirdSection().toString()); 
-		editor.putString("GEMINI3", ((SignInfo)signList.get(2)).getFourthSection().toString()); 
-		editor.putString("GEMINI4", ((SignInfo)signList.get(2)).getFifthSection().toString()); 
-		editor.putString("GEMINI5", ((SignInfo)signList.get(2)).getSixthSection().toString()); 
-		editor.putString("GEMINI7", ((SignInfo)signList.get(2)).getEighthSection().toString()); 
-		editor.putString("GEMINI_TITLE", ((SignInfo)signList.get(2)).getTitle().toString()); 
+		editor.putString("GEMINI0", signList.get(2).getFirstSection().toString()); 
+		editor.putString("GEMINI1", signList.get(2).getSecondSection().toString()); 
+		editor.putString("GEMINI2", signList.get(2).getThirdSection().toString()); 
+		editor.putString("GEMINI3", signList.get(2).getFourthSection().toString()); 
+		editor.putString("GEMINI4", signList.get(2).getFifthSection().toString()); 
+		editor.putString("GEMINI5", signList.get(2).getSixthSection().toString()); 
+		editor.putString("GEMINI7", signList.get(2).getEighthSection().toString()); 
+		editor.putString("GEMINI_TITLE", signList.get(2).getTitle().toString()); 
 		
-		editor.putString("CANCER0", ((SignInfo)signList.get(3)).getFirstSection().toString()); 
-		editor.putString("CANCER1", ((SignInfo)signList.get(3)).getSecondSection().toString()); 
-		editor.putString("CANCER2", ((SignInfo)signList.get(3)).getThirdSection().toString()); 
-		editor.putString("CANCER3", ((SignInfo)signList.get(3)).getFourthSection().toString()); 
-		editor.putString("CANCER4", ((SignInfo)signList.get(3)).getFifthSection().toString()); 
-		editor.putString("CANCER5", ((SignInfo)signList.get(3)).getSixthSection().toString()); 
-		editor.putString("CANCER7", ((SignInfo)signList.get(3)).getEighthSection().toString()); 
-		editor.putString("CANCER_TITLE", ((SignInfo)signList.get(3)).getTitle().toString()); 
+		editor.putString("CANCER0", signList.get(3).getFirstSection().toString()); 
+		editor.putString("CANCER1", signList.get(3).getSecondSection().toString()); 
+		editor.putString("CANCER2", signList.get(3).getThirdSection().toString()); 
+		editor.putString("CANCER3", signList.get(3).getFourthSection().toString()); 
+		editor.putString("CANCER4", signList.get(3).getFifthSection().toString()); 
+		editor.putString("CANCER5", signList.get(3).getSixthSection().toString()); 
+		editor.putString("CANCER7", signList.get(3).getEighthSection().toString()); 
+		editor.putString("CANCER_TITLE", signList.get(3).getTitle().toString()); 
 		
-		editor.putString("LEO0", ((SignInfo)signList.get(4)).getFirstSection().toString()); 
-		editor.putString("LEO1", ((SignInfo)signList.get(4)).getSecondSection().toString()); 
-		editor.putString("LEO2", ((SignInfo)signList.get(4)).getThirdSection().toString()); 
-		editor.putString("LEO3", ((SignInfo)signList.get(4)).getFourthSection().toString()); 
-		editor.putString("LEO4", ((SignInfo)signList.get(4)).getFifthSection().toString()); 
-		editor.putString("LEO5", ((SignInfo)signList.get(4)).getSixthSection().toString()); 
-		editor.putString("LEO7", ((SignInfo)signList.get(4)).getEighthSection().toString()); 
-		editor.putString("LEO_TITLE", ((SignInfo)signList.get(4)).getTitle().toString()); 
+		editor.putString("LEO0", signList.get(4).getFirstSection().toString()); 
+		editor.putString("LEO1", signList.get(4).getSecondSection().toString()); 
+		editor.putString("LEO2", signList.get(4).getThirdSection().toString()); 
+		editor.putString("LEO3", signList.get(4).getFourthSection().toString()); 
+		editor.putString("LEO4", signList.get(4).getFifthSection().toString()); 
+		editor.putString("LEO5", signList.get(4).getSixthSection().toString()); 
+		editor.putString("LEO7", signList.get(4).getEighthSection().toString()); 
+		editor.putString("LEO_TITLE", signList.get(4).getTitle().toString()); 
 		
-		editor.putString("VIRGO0", ((SignInfo)signList.get(5)).getFirstSection().toString());
-		editor.putString("VIRGO1", ((SignInfo)signList.get(5)).getSecondSection().toString());
-		editor.putString("VIRGO2", ((SignInfo)signList.get(5)).getThirdSection().toString());
-		editor.putString("VIRGO3", ((SignInfo)signList.get(5)).getFourthSection().toString());
-		editor.putString("VIRGO4", ((SignInfo)signList.get(5)).getFifthSection().toString());
-		editor.putString("VIRGO5", ((SignInfo)signList.get(5)).getSixthSection().toString());
-		editor.putString("VIRGO7", ((SignInfo)signList.get(5)).getEighthSection().toString());
-		editor.putString("VIRGO_TITLE", ((SignInfo)signList.get(5)).getTitle().toString());
+		editor.putString("VIRGO0", signList.get(5).getFirstSection().toString());
+		editor.putString("VIRGO1", signList.get(5).getSecondSection().toString());
+		editor.putString("VIRGO2", signList.get(5).getThirdSection().toString());
+		editor.putString("VIRGO3", signList.get(5).getFourthSection().toString());
+		editor.putString("VIRGO4", signList.get(5).getFifthSection().toString());
+		editor.putString("VIRGO5", signList.get(5).getSixthSection().toString());
+		editor.putString("VIRGO7", signList.get(5).getEighthSection().toString());
+		editor.putString("VIRGO_TITLE", signList.get(5).getTitle().toString());
 		
-		editor.putString("LIBRA0", ((SignInfo)signList.get(6)).getFirstSection().toString());
-		editor.putString("LIBRA1", ((SignInfo)signList.get(6)).getSecondSection().toString());
-		editor.putString("LIBRA2", ((SignInfo)signList.get(6)).getThirdSection().toString());
-		editor.putString("LIBRA3", ((SignInfo)signList.get(6)).getFourthSection().toString());
-		editor.putString("LIBRA4", ((SignInfo)signList.get(6)).getFifthSection().toString());
-		editor.putString("LIBRA5", ((SignInfo)signList.get(6)).getSixthSection().toString());
-		editor.putString("LIBRA7", ((SignInfo)signList.get(6)).getEighthSection().toString());
-		editor.putString("LIBRA_TITLE", ((SignInfo)signList.get(6)).getTitle().toString());
+		editor.putString("LIBRA0", signList.get(6).getFirstSection().toString());
+		editor.putString("LIBRA1", signList.get(6).getSecondSection().toString());
+		editor.putString("LIBRA2", signList.get(6).getThirdSection().toString());
+		editor.putString("LIBRA3", signList.get(6).getFourthSection().toString());
+		editor.putString("LIBRA4", signList.get(6).getFifthSection().toString());
+		editor.putString("LIBRA5", signList.get(6).getSixthSection().toString());
+		editor.putString("LIBRA7", signList.get(6).getEighthSection().toString());
+		editor.putString("LIBRA_TITLE", signList.get(6).getTitle().toString());
 		
-		editor.putString("SCORPIO0", ((SignInfo)signList.get(7)).getFirstSection().toString());
-		editor.putString("SCORPIO1", ((SignInfo)signList.get(7)).getSecondSection().toString());
-		editor.putString("SCORPIO2", ((SignInfo)signList.get(7)).getThirdSection().toString());
-		editor.putString("SCORPIO3", ((SignInfo)signList.get(7)).getFourthSection().toString());
-		editor.putString("SCORPIO4", ((SignInfo)signList.get(7)).getFifthSection().toString());
-		editor.putString("SCORPIO5", ((SignInfo)signList.get(7)).getSixthSection().toString());
-		editor.putString("SCORPIO7", ((SignInfo)signList.get(7)).getEighthSection().toString());
-		editor.putString("SCORPIO_TITLE", ((SignInfo)signList.get(7)).getTitle().toString());
+		editor.putString("SCORPIO0", signList.get(7).getFirstSection().toString());
+		editor.putString("SCORPIO1", signList.get(7).getSecondSection().toString());
+		editor.putString("SCORPIO2", signList.get(7).getThirdSection().toString());
+		editor.putString("SCORPIO3", signList.get(7).getFourthSection().toString());
+		editor.putString("SCORPIO4", signList.get(7).getFifthSection().toString());
+		editor.putString("SCORPIO5", signList.get(7).getSixthSection().toString());
+		editor.putString("SCORPIO7", signList.get(7).getEighthSection().toString());
+		editor.putString("SCORPIO_TITLE", signList.get(7).getTitle().toString());
 		
-		editor.putString("SAGITTARIUS0", ((SignInfo)signList.get(8)).getFirstSection().toString());
-		editor.putString("SAGITTARIUS1", ((SignInfo)signList.get(8)).getSecondSection().toString());
-		editor.putString("SAGITTARIUS2", ((SignInfo)signList.get(8)).getThirdSection().toString());
-		editor.putString("SAGITTARIUS3", ((SignInfo)signList.get(8)).getFourthSection().toString());
-		editor.putString("SAGITTARIUS4", ((SignInfo)signList.get(8)).getFifthSection().toString());
-		editor.putString("SAGITTARIUS5", ((SignInfo)signList.get(8)).getSixthSection().toString());
-		editor.putString("SAGITTARIUS7", ((SignInfo)signList.get(8)).getEighthSection().toString());
-		editor.putString("SAGITTARIUS_TITLE", ((SignInfo)signList.get(8)).getTitle().toString());
+		editor.putString("SAGITTARIUS0", signList.get(8).getFirstSection().toString());
+		editor.putString("SAGITTARIUS1", signList.get(8).getSecondSection().toString());
+		editor.putString("SAGITTARIUS2", signList.get(8).getThirdSection().toString());
+		editor.putString("SAGITTARIUS3", signList.get(8).getFourthSection().toString());
+		editor.putString("SAGITTARIUS4", signList.get(8).getFifthSection().toString());
+		editor.putString("SAGITTARIUS5", signList.get(8).getSixthSection().toString());
+		editor.putString("SAGITTARIUS7", signList.get(8).getEighthSection().toString());
+		editor.putString("SAGITTARIUS_TITLE", signList.get(8).getTitle().toString());
 		
-		editor.putString("CAPRICORN0", ((SignInfo)signList.get(9)).getFirstSection().toString());
-		editor.putString("CAPRICORN1", ((SignInfo)signList.get(9)).getSecondSection().toString());
-		editor.putString("CAPRICORN2", ((SignInfo)signList.get(9)).getThirdSection().toString());
-		editor.putString("CAPRICORN3", ((SignInfo)signList.get(9)).getFourthSection().toString());
-		editor.putString("CAPRICORN4", ((SignInfo)signList.get(9)).getFifthSection().toString());
-		editor.putString("CAPRICORN5", ((SignInfo)signList.get(9)).getSixthSection().toString());
-		editor.putString("CAPRICORN7", ((SignInfo)signList.get(9)).getEighthSection().toString());
-		editor.putString("CAPRICORN_TITLE", ((SignInfo)signList.get(9)).getTitle().toString());
+		editor.putString("CAPRICORN0", signList.get(9).getFirstSection().toString());
+		editor.putString("CAPRICORN1", signList.get(9).getSecondSection().toString());
+		editor.putString("CAPRICORN2", signList.get(9).getThirdSection().toString());
+		editor.putString("CAPRICORN3", signList.get(9).getFourthSection().toString());
+		editor.putString("CAPRICORN4", signList.get(9).getFifthSection().toString());
+		editor.putString("CAPRICORN5", signList.get(9).getSixthSection().toString());
+		editor.putString("CAPRICORN7", signList.get(9).getEighthSection().toString());
+		editor.putString("CAPRICORN_TITLE", signList.get(9).getTitle().toString());
 		
-		editor.putString("AQUARIUS0", ((SignInfo)signList.get(10)).getFirstSection().toString());
-		editor.putString("AQUARIUS1", ((SignInfo)signList.get(10)).getSecondSection().toString());
-		editor.putString("AQUARIUS2", ((SignInfo)signList.get(10)).getThirdSection().toString());
-		editor.putString("AQUARIUS3", ((SignInfo)signList.get(10)).getFourthSection().toString());
-		editor.putString("AQUARIUS4", ((SignInfo)signList.get(10)).getFifthSection().toString());
-		editor.putString("AQUARIUS5", ((SignInfo)signList.get(10)).getSixthSection().toString());
-		editor.putString("AQUARIUS7", ((SignInfo)signList.get(10)).getEighthSection().toString());
-		editor.putString("AQUARIUS_TITLE", ((SignInfo)signList.get(10)).getTitle().toString());
+		editor.putString("AQUARIUS0", signList.get(10).getFirstSection().toString());
+		editor.putString("AQUARIUS1", signList.get(10).getSecondSection().toString());
+		editor.putString("AQUARIUS2", signList.get(10).getThirdSection().toString());
+		editor.putString("AQUARIUS3", signList.get(10).getFourthSection().toString());
+		editor.putString("AQUARIUS4", signList.get(10).getFifthSection().toString());
+		editor.putString("AQUARIUS5", signList.get(10).getSixthSection().toString());
+		editor.putString("AQUARIUS7", signList.get(10).getEighthSection().toString());
+		editor.putString("AQUARIUS_TITLE", signList.get(10).getTitle().toString());
 		
-		editor.putString("PISCES0", ((SignInfo)signList.get(11)).getFirstSection().toString());
-		editor.putString("PISCES1", ((SignInfo)signList.get(11)).getSecondSection().toString());
-		editor.putString("PISCES2", ((SignInfo)signList.get(11)).getThirdSection().toString());
-		editor.putString("PISCES3", ((SignInfo)signList.get(11)).getFourthSection().toString());
-		editor.putString("PISCES4", ((SignInfo)signList.get(11)).getFifthSection().toString());
-		editor.putString("PISCES5", ((SignInfo)signList.get(11)).getSixthSection().toString());
-		editor.putString("PISCES7", ((SignInfo)signList.get(11)).getEighthSection().toString());
-		editor.putString("PISCES_TITLE", ((SignInfo)signList.get(11)).getTitle().toString());
+		editor.putString("PISCES0", signList.get(11).getFirstSection().toString());
+		editor.putString("PISCES1", signList.get(11).getSecondSection().toString());
+		editor.putString("PISCES2", signList.get(11).getThirdSection().toString());
+		editor.putString("PISCES3", signList.get(11).getFourthSection().toString());
+		editor.putString("PISCES4", signList.get(11).getFifthSection().toString());
+		editor.putString("PISCES5", signList.get(11).getSixthSection().toString());
+		editor.putString("PISCES7", signList.get(11).getEighthSection().toString());
+		editor.putString("PISCES_TITLE", signList.get(11).getTitle().toString());
 		
 		// The cache marker is written in the same commit as the sign data, so the marker never
 		// changes without the data.
@@ -843,18 +843,18 @@ public class HoroscopeUtils {
 				// store all signs data in preferences
 				SharedPreferences.Editor editor = prefs.edit();
 
-				editor.putString("ARIES", ((SignInfo)signList.get(0)).getText().toString()); 
-				editor.putString("TAURUS", ((SignInfo)signList.get(1)).getText().toString()); 
-				editor.putString("GEMINI", ((SignInfo)signList.get(2)).getText().toString()); 
-				editor.putString("CANCER", ((SignInfo)signList.get(3)).getText().toString()); 
-				editor.putString("LEO", ((SignInfo)signList.get(4)).getText().toString()); 
-				editor.putString("VIRGO", ((SignInfo)signList.get(5)).getText().toString());
-				editor.putString("LIBRA", ((SignInfo)signList.get(6)).getText().toString());
-				editor.putString("SCORPIO", ((SignInfo)signList.get(7)).getText().toString());
-				editor.putString("SAGITTARIUS", ((SignInfo)signList.get(8)).getText().toString());
-				editor.putString("CAPRICORN", ((SignInfo)signList.get(9)).getText().toString());
-				editor.putString("AQUARIUS", ((SignInfo)signList.get(10)).getText().toString());
-				editor.putString("PISCES", ((SignInfo)signList.get(11)).getText().toString());
+				editor.putString("ARIES", signList.get(0).getText().toString()); 
+				editor.putString("TAURUS", signList.get(1).getText().toString()); 
+				editor.putString("GEMINI", signList.get(2).getText().toString()); 
+				editor.putString("CANCER", signList.get(3).getText().toString()); 
+				editor.putString("LEO", signList.get(4).getText().toString()); 
+				editor.putString("VIRGO", signList.get(5).getText().toString());
+				editor.putString("LIBRA", signList.get(6).getText().toString());
+				editor.putString("SCORPIO", signList.get(7).getText().toString());
+				editor.putString("SAGITTARIUS", signList.get(8).getText().toString());
+				editor.putString("CAPRICORN", signList.get(9).getText().toString());
+				editor.putString("AQUARIUS", signList.get(10).getText().toString());
+				editor.putString("PISCES", signList.get(11).getText().toString());
 				editor.putString("TODAYSHOROSCOPEKEY", currentDateTimeString); 
 				editor.commit();
 			}
@@ -1079,18 +1079,18 @@ public class HoroscopeUtils {
 				// store all signs data in preferences
 				SharedPreferences.Editor editor = prefs.edit();
 
-				editor.putString("ARIES", ((SignInfo)signList.get(0)).getText().toString());
-				editor.putString("TAURUS", ((SignInfo)signList.get(1)).getText().toString());
-				editor.putString("GEMINI", ((SignInfo)signList.get(2)).getText().toString());
-				editor.putString("CANCER", ((SignInfo)signList.get(3)).getText().toString());
-				editor.putString("LEO", ((SignInfo)signList.get(4)).getText().toString());
-				editor.putString("VIRGO", ((SignInfo)signList.get(5)).getText().toString());
-				editor.putString("LIBRA", ((SignInfo)signList.get(6)).getText().toString());
-				editor.putString("SCORPIO", ((SignInfo)signList.get(7)).getText().toString());
-				editor.putString("SAGITTARIUS", ((SignInfo)signList.get(8)).getText().toString());
-				editor.putString("CAPRICORN", ((SignInfo)signList.get(9)).getText().toString());
-				editor.putString("AQUARIUS", ((SignInfo)signList.get(10)).getText().toString());
-				editor.putString("PISCES", ((SignInfo)signList.get(11)).getText().toString());
+				editor.putString("ARIES", signList.get(0).getText().toString());
+				editor.putString("TAURUS", signList.get(1).getText().toString());
+				editor.putString("GEMINI", signList.get(2).getText().toString());
+				editor.putString("CANCER", signList.get(3).getText().toString());
+				editor.putString("LEO", signList.get(4).getText().toString());
+				editor.putString("VIRGO", signList.get(5).getText().toString());
+				editor.putString("LIBRA", signList.get(6).getText().toString());
+				editor.putString("SCORPIO", signList.get(7).getText().toString());
+				editor.putString("SAGITTARIUS", signList.get(8).getText().toString());
+				editor.putString("CAPRICORN", signList.get(9).getText().toString());
+				editor.putString("AQUARIUS", signList.get(10).getText().toString());
+				editor.putString("PISCES", signList.get(11).getText().toString());
 				editor.putString("TOMORROWSHOROSCOPEKEY", currentDateTimeString);
 
 				editor.commit(); 
@@ -1292,18 +1292,18 @@ public class HoroscopeUtils {
 
 				// store all signs data in preferences
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString("ARIES", ((SignInfo)signList.get(0)).getText().toString());
-				editor.putString("TAURUS", ((SignInfo)signList.get(1)).getText().toString());
-				editor.putString("GEMINI", ((SignInfo)signList.get(2)).getText().toString());
-				editor.putString("CANCER", ((SignInfo)signList.get(3)).getText().toString());
-				editor.putString("LEO", ((SignInfo)signList.get(4)).getText().toString());
-				editor.putString("VIRGO", ((SignInfo)signList.get(5)).getText().toString());
-				editor.putString("LIBRA", ((SignInfo)signList.get(6)).getText().toString());
-				editor.putString("SCORPIO", ((SignInfo)signList.get(7)).getText().toString());
-				editor.putString("SAGITTARIUS", ((SignInfo)signList.get(8)).getText().toString());
-				editor.putString("CAPRICORN", ((SignInfo)signList.get(9)).getText().toString());
-				editor.putString("AQUARIUS", ((SignInfo)signList.get(10)).getText().toString());
-				editor.putString("PISCES", ((SignInfo)signList.get(11)).getText().toString());
+				editor.putString("ARIES", signList.get(0).getText().toString());
+				editor.putString("TAURUS", signList.get(1).getText().toString());
+				editor.putString("GEMINI", signList.get(2).getText().toString());
+				editor.putString("CANCER", signList.get(3).getText().toString());
+				editor.putString("LEO", signList.get(4).getText().toString());
+				editor.putString("VIRGO", signList.get(5).getText().toString());
+				editor.putString("LIBRA", signList.get(6).getText().toString());
+				editor.putString("SCORPIO", signList.get(7).getText().toString());
+				editor.putString("SAGITTARIUS", signList.get(8).getText().toString());
+				editor.putString("CAPRICORN", signList.get(9).getText().toString());
+				editor.putString("AQUARIUS", signList.get(10).getText().toString());
+				editor.putString("PISCES", signList.get(11).getText().toString());
 
 				editor.putString("WEEKSHOROSCOPEKEY", currentDateTimeString);
 
@@ -1435,18 +1435,18 @@ public class HoroscopeUtils {
 			if (signList != null) {
 				// store all signs data in preferences
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString("ARIES", ((SignInfo)signList.get(0)).getText().toString());
-				editor.putString("TAURUS", ((SignInfo)signList.get(1)).getText().toString());
-				editor.putString("GEMINI", ((SignInfo)signList.get(2)).getText().toString());
-				editor.putString("CANCER", ((SignInfo)signList.get(3)).getText().toString());
-				editor.putString("LEO", ((SignInfo)signList.get(4)).getText().toString());
-				editor.putString("VIRGO", ((SignInfo)signList.get(5)).getText().toString());
-				editor.putString("LIBRA", ((SignInfo)signList.get(6)).getText().toString());
-				editor.putString("SCORPIO", ((SignInfo)signList.get(7)).getText().toString());
-				editor.putString("SAGITTARIUS", ((SignInfo)signList.get(8)).getText().toString());
-				editor.putString("CAPRICORN", ((SignInfo)signList.get(9)).getText().toString());
-				editor.putString("AQUARIUS", ((SignInfo)signList.get(10)).getText().toString());
-				editor.putString("PISCES", ((SignInfo)signList.get(11)).getText().toString());
+				editor.putString("ARIES", signList.get(0).getText().toString());
+				editor.putString("TAURUS", signList.get(1).getText().toString());
+				editor.putString("GEMINI", signList.get(2).getText().toString());
+				editor.putString("CANCER", signList.get(3).getText().toString());
+				editor.putString("LEO", signList.get(4).getText().toString());
+				editor.putString("VIRGO", signList.get(5).getText().toString());
+				editor.putString("LIBRA", signList.get(6).getText().toString());
+				editor.putString("SCORPIO", signList.get(7).getText().toString());
+				editor.putString("SAGITTARIUS", signList.get(8).getText().toString());
+				editor.putString("CAPRICORN", signList.get(9).getText().toString());
+				editor.putString("AQUARIUS", signList.get(10).getText().toString());
+				editor.putString("PISCES", signList.get(11).getText().toString());
 
 				editor.putString("WEEKLOVESHOROSCOPEKEY", currentDateTimeString);
 				editor.commit(); 
@@ -1586,18 +1586,18 @@ public class HoroscopeUtils {
 
 			// store all signs data in preferences
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString("ARIES", ((SignInfo)signList.get(0)).getText().toString());
-			editor.putString("TAURUS", ((SignInfo)signList.get(1)).getText().toString());
-			editor.putString("GEMINI", ((SignInfo)signList.get(2)).getText().toString());
-			editor.putString("CANCER", ((SignInfo)signList.get(3)).getText().toString());
-			editor.putString("LEO", ((SignInfo)signList.get(4)).getText().toString());
-			editor.putString("VIRGO", ((SignInfo)signList.get(5)).getText().toString());
-			editor.putString("LIBRA", ((SignInfo)signList.get(6)).getText().toString());
-			editor.putString("SCORPIO", ((SignInfo)signList.get(7)).getText().toString());
-			editor.putString("SAGITTARIUS", ((SignInfo)signList.get(8)).getText().toString());
-			editor.putString("CAPRICORN", ((SignInfo)signList.get(9)).getText().toString());
-			editor.putString("AQUARIUS", ((SignInfo)signList.get(10)).getText().toString());
-			editor.putString("PISCES", ((SignInfo)signList.get(11)).getText().toString());
+			editor.putString("ARIES", signList.get(0).getText().toString());
+			editor.putString("TAURUS", signList.get(1).getText().toString());
+			editor.putString("GEMINI", signList.get(2).getText().toString());
+			editor.putString("CANCER", signList.get(3).getText().toString());
+			editor.putString("LEO", signList.get(4).getText().toString());
+			editor.putString("VIRGO", signList.get(5).getText().toString());
+			editor.putString("LIBRA", signList.get(6).getText().toString());
+			editor.putString("SCORPIO", signList.get(7).getText().toString());
+			editor.putString("SAGITTARIUS", signList.get(8).getText().toString());
+			editor.putString("CAPRICORN", signList.get(9).getText().toString());
+			editor.putString("AQUARIUS", signList.get(10).getText().toString());
+			editor.putString("PISCES", signList.get(11).getText().toString());
 			editor.putString("MONTHLYHOROSCOPEKEY", currentDateTimeString);
 			editor.commit(); 
 			}
