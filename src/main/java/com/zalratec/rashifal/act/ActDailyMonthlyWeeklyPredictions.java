@@ -319,9 +319,9 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 	{
 		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
-			Intent viewLand2 = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
-			viewLand2.putExtra("URL", AppConstants.matchingUrl);
-			startActivity(viewLand2);
+			Intent intent = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
+			intent.putExtra("URL", AppConstants.matchingUrl);
+			startActivity(intent);
 		}
 		else
 		{
@@ -331,18 +331,18 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 
 	public void goToMobileAstroSage(View v)
 	{
-		Intent viewLand2 = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
-		startActivity(viewLand2);
+		Intent intent = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
+		startActivity(intent);
 	}
 
 	public void goToMyKundli(View v)
 	{
 		if (HoroscopeUtils.isNetworkAvailable(ActDailyMonthlyWeeklyPredictions.this))
 		{
-			Intent viewLand2 = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
+			Intent intent = new Intent(ActDailyMonthlyWeeklyPredictions.this, PersonalizedHoroscope.class);
 			Log.d("CGlobalVariables.MyKundli > " + AppConstants.mobileHomeUrl);
-			viewLand2.putExtra("URL", AppConstants.mobileHomeUrl);
-			startActivity(viewLand2);
+			intent.putExtra("URL", AppConstants.mobileHomeUrl);
+			startActivity(intent);
 		}
 		else
 		{
@@ -581,9 +581,9 @@ public class ActDailyMonthlyWeeklyPredictions extends BaseAdActivity implements 
 		if (HoroscopeUtils.getPreferenceBoolean(getApplicationContext(), "YEARLYHOROSCOPEKEYFORNEXTYEARBOOLEAN"))// Check For Transition Time
 		{
 			// Give yearCurrent next year value as showing next year value
-			int clurrentYearIntValue = Integer.valueOf(currentYear);
-			String endDateStr = "30/09/" + clurrentYearIntValue;
-			String startDateStr = "01/01/" + (clurrentYearIntValue + 1);
+			int currentYearValue = Integer.valueOf(currentYear);
+			String endDateStr = "30/09/" + currentYearValue;
+			String startDateStr = "01/01/" + (currentYearValue + 1);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 			Date endDate = null, startDate = null;
 			try

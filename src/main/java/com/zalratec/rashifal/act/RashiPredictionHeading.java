@@ -467,22 +467,22 @@ public class RashiPredictionHeading extends BaseAdActivity implements
 			
 			// The window opens once the moment 30 Sep 00:00 has passed and closes at 1 Jan 00:00
 			// of the next year. Inside it, next year's prediction is shown first.
-			String strDate2 = "30/09/" + currentYear;
-			String strDate3 = "01/01/" + (currentYear+1);
+			String endDateStr = "30/09/" + currentYear;
+			String startDateStr = "01/01/" + (currentYear+1);
 			
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-			Date date2 = null;
-			Date date3 = null;
+			Date endDate = null;
+			Date startDate = null;
 			try {
-				date2 = formatter.parse(strDate2);
-				date3 = formatter.parse(strDate3);
+				endDate = formatter.parse(endDateStr);
+				startDate = formatter.parse(startDateStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			
 			// Both comparisons read the clock separately. Each date is midnight in the default
 			// time zone.
-			if ((new Date().after(date2))&&(new Date().before(date3))) {
+			if ((new Date().after(endDate))&&(new Date().before(startDate))) {
 				yearlyPeriodActive = true;
 				yearlyButton.setText(getResources().getString(R.string.yearlyButtonText)
 						+" "+(String.valueOf( Integer.valueOf(HoroscopeUtils.getCurrentYear()) )));

@@ -150,13 +150,11 @@ public class Splash extends Activity {
 
 		Intent intent=new Intent(this,CheckNextYearPridictionDataService.class);
 		startService(intent);
-		String strDate1="";
 		Date date=new Date();
 		// Locale.ENGLISH keeps the year in ASCII digits whatever the device locale.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.ENGLISH);
-		strDate1 = sdf.format(date.getTime());
-		String header="";
-		header=getResources().getString(R.string.app_name) + "\n"+strDate1;
+		String year = sdf.format(date.getTime());
+		String header=getResources().getString(R.string.app_name) + "\n"+year;
 		AppConstants.currentLanguage = HoroscopeUtils.getLanguageCode(this);
 		setContentView(R.layout.main);
 		headerText = (TextView) findViewById(R.id.horoText);
